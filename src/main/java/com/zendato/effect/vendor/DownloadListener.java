@@ -1,0 +1,12 @@
+package com.zendato.effect.vendor;
+
+/**
+ * Callbacks for one download. CompositeDownloadListener relays them to many listeners.
+ */
+public interface DownloadListener {
+  void onStart();
+  void onProgress(long percentage);
+  void onError(String error);
+  void onFilePath(String  path);
+  <T extends Downloadable> void onComplete(String filePath, T downloadResult);
+}
