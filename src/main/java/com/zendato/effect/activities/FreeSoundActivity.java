@@ -128,13 +128,13 @@ public class FreeSoundActivity extends TabBaseActivity implements AndroidPlayer.
     }
 
     @Override
-    public void onPlayLoading(Sound sound) {
+    public void onBuffering(Sound sound) {
         Logger.logError("FreesoundAct", "OnLoading sound");
         Toast.makeText(this, R.string.msg_load_sound, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPlayCompleted(Sound sound) {
+    public void onStopped(Sound sound) {
         Logger.logError("FreesoundAct", "Completed playing sound");
         setFabIcon(R.drawable.ic_play_circle);
     }

@@ -18,13 +18,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import com.applovin.mediation.adapters.facebook.R;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.google.android.ump.FormError;
 import com.tenjin.android.TenjinSDK;
+import com.zendato.effect.R;
 import com.zendato.effect.fragments.DownloadsFragment;
 import com.zendato.effect.fragments.SearchFragment;
 import com.zendato.effect.fragments.VideoFragment;
@@ -70,17 +70,17 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
     private void initTabs() {
 
         // Search
-        addFragmentTab(SearchFragment.class,
+        addTab(SearchFragment.class,
                 2131886418,
                 2131558478);
 
         // Downloads
-        addFragmentTab(DownloadsFragment.class,
+        addTab(DownloadsFragment.class,
                 2131886413,
                 2131558477);
 
         // Video
-        addFragmentTab(VideoFragment.class,
+        addTab(VideoFragment.class,
                 2131886423,
                 2131558477);
     }
@@ -184,19 +184,19 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
     /* ===================== App Rate ===================== */
 
     private void setupAppRate() {
-        AppRate.o(this)
-                .f(0)
-                .g(3)
-                .i(4)
-                .j(true)
-                .k(false)
-                .h(new OnClickButtonListener() {
-                    public void a(int which) {
+        AppRate.with(this)
+                .setInstallDays(0)
+                .setLaunchTimes(3)
+                .setRemindInterval(4)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
+                    public void onClickButton(int which) {
                     }
                 })
-                .e();
+                .monitor();
 
-        AppRate.n(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     /* ===================== Consent ===================== */
@@ -208,7 +208,7 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
             Log.w(
                     "Test",
                     String.format(
-                            "%s: %s", consentError.a(), consentError.b()));
+                            "%s: %s", consentError.getErrorCode(), consentError.getMessage()));
         }
 
         // Consent gathering finished.
@@ -241,10 +241,10 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
     /* ===================== Tenjin ===================== */
 
     private void initTenjin() {
-        TenjinSDK tenjin = TenjinSDK.a0(this, "YOUR_TENJIN_API_KEY");
-        tenjin.s0(TenjinSDK.AppStoreType.googleplay);
+        TenjinSDK tenjin = TenjinSDK.getInstance(this, "YOUR_TENJIN_API_KEY");
+        tenjin.setAppStore(TenjinSDK.AppStoreType.googleplay);
 
-        tenjin.K();
+        tenjin.connect();
 
         Log.d("Test", "mylog Tenjin connected");
     }
@@ -341,7 +341,7 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
         onAdError(config.getAds().getAdsBanner().getUnitId());
 
         // 🔹 App logic
-        getApp().startPlayerService();
+        getApp().bindPlayerService();
         checkUpdate();
         initTabs();
         setupAppRate();

@@ -27,9 +27,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
-import com.applovin.mediation.adapters.facebook.R;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zendato.effect.R;
 import com.zendato.effect.adapters.MusicAdapter;
 import com.zendato.effect.models.Config;
 import com.zendato.effect.models.DownloadResponse;
@@ -289,7 +289,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
     public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new SweetAlertDialog(this, 5);
-            loadingDialog.v(getString(2131886416));
+            loadingDialog.setTitleText(getString(2131886416));
 
         }
         loadingDialog.show();

@@ -116,7 +116,7 @@ public class SoundActivity extends RecyclerActivity
           public void onProgress(long id) {}
 
           @Override
-          public void onFailed(String error) {
+          public void onError(String error) {
             Toast.makeText(SoundActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
           }
 
@@ -126,7 +126,7 @@ public class SoundActivity extends RecyclerActivity
           // The cast below assumes that the completed downloadable is the Sound passed to
           // download(). Any other type throws ClassCastException.
           @Override
-          public <T extends Downloadable> void onCompleted(String reference, T downloadable) {
+          public <T extends Downloadable> void onComplete(String reference, T downloadable) {
             Toast.makeText(
                     SoundActivity.this,
                     "Download of " + downloadable.getTitle() + " has been completed",

@@ -95,7 +95,7 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
     }
 
     if (song.isPlaying() || song.isBuffering()) {
-      viewHolder.animationView.i();
+      viewHolder.animationView.playAnimation();
     }
 
     // The animation and the play button are shown in opposite states. Exactly one of them is

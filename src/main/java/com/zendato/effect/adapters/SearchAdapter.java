@@ -78,7 +78,7 @@ public class SearchAdapter extends BaseAdapter<SearchResult, SearchAdapter.Searc
     // Thumbnails load through Glide, with a placeholder shown while each image is loading.
     Glide.with(context)
         .load(result.getThumbnail())
-        .apply(new RequestOptions().j(R.mipmap.placeholder))
+        .apply(new RequestOptions().placeholder(R.mipmap.placeholder))
         .into(viewHolder.thumbnailView);
     viewHolder.titleView.setText(result.getTitle());
     viewHolder.itemView.setOnClickListener(v -> onItemClick(result, viewHolder, v));

@@ -43,7 +43,7 @@ public class SoundsAdapter extends BaseAdapter<Sound, SoundsAdapter.SoundViewHol
     }
 
     @Override
-    protected void bindItem(SoundViewHolder holder, Sound element) {
+    protected void bindViewHolder(SoundViewHolder holder, Sound element) {
         // Both the loading and the volume animations loop until the row is rebound with neither
         // flag set.
         holder.animationView.setRepeatCount(LottieDrawable.INFINITE);
@@ -58,7 +58,7 @@ public class SoundsAdapter extends BaseAdapter<Sound, SoundsAdapter.SoundViewHol
         // The animation is started only while the row is active, and an idle row hides the view
         // instead.
         if (element.isPlaying() || element.isBuffering()) {
-            holder.animationView.i();
+            holder.animationView.playAnimation();
         }
 
         // The animation view and the play indicator always have opposite visibility, so exactly

@@ -31,7 +31,7 @@ public class TagsAdapter extends BaseAdapter<Element, TagsAdapter.TagsHolder> {
     }
 
     @Override
-    protected void bindItem(TagsHolder holder, Element element) {
+    protected void bindViewHolder(TagsHolder holder, Element element) {
         // The text includes the text of child elements.
         holder.nameView.setText(element.text());
 

@@ -58,7 +58,7 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
      */
     private void playWithAdCheck(@NonNull DownloadResponse response) {
         Logger.log("DownloadsFragment", "User is Normal. Checking ads first..");
-        AdsUtils.countEvent(getActivity(), "PLAY");
+        AdsUtils.incrementAdCount(getActivity(), "PLAY");
 
 
         if (AdsUtils.shouldShowAd(getActivity(), "PLAY")) {
@@ -126,9 +126,9 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
      * @param playable
      */
     private void sendToPlayer(Playable playable) {
-        if (getApp() == null || getApp().getPlayer() == null)
+        if (getApp() == null || getApp().getPlayerService() == null)
             return;
-        getApp().getPlayer().onPlayableRemoved(playable);
+        getApp().getPlayerService().onPlayableRemoved(playable);
     }
 
     /**

@@ -3,13 +3,16 @@ package com.zendato.effect.fragments;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.MatrixCursor;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.BaseColumns;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,11 +21,15 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.zendato.effect.R;
 import com.zendato.effect.activities.MainActivity;
 import com.zendato.effect.activities.PlayerActivity;
@@ -46,11 +53,13 @@ import com.zendato.effect.vendor.DownloadHelper;
 import com.zendato.effect.vendor.DownloadListener;
 import com.zendato.effect.vendor.Downloadable;
 import com.zendato.effect.vendor.JsonParser;
+import com.zendato.effect.vendor.SuggestionTaf;
 import com.zendato.effect.vendor.UrlBuilder;
 
 import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -166,7 +175,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
             public void onComplete(String tag, Downloadable result) {
                 // The result is cast to DownloadResponse, which holds because downloadFile only
                 // ever queues DownloadResponse objects.
-                if (listener != null) listener.onDownloaded(tag, (DownloadResponse) result);
+                if (listener != null) listener.onFragmentResult(tag, (DownloadResponse) result);
             }
         });
         downloadHelper.download(downResp);
@@ -197,7 +206,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
         if (ConfigUtils.isAdFree(hostContext)) {
             processSearchResult(item, true);
         } else {
-            AdsUtils.countEvent(getActivity(), "DOWNLOAD");
+            AdsUtils.incrementAdCount(getActivity(), "DOWNLOAD");
             boolean abort = AdsUtils.shouldShowAd(getActivity(), "DOWNLOAD");
             if (abort) showAd(item);
             else processSearchResult(item, true);
@@ -208,7 +217,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
         if (ConfigUtils.isAdFree(hostContext)) {
             processSearchResult(item, false);
         } else {
-            AdsUtils.countEvent(getActivity(), "PLAY");
+            AdsUtils.incrementAdCount(getActivity(), "PLAY");
             boolean abort = AdsUtils.shouldShowAd(getActivity(), "PLAY");
             if (abort) showAd(item);
             else processSearchResult(item, false);
@@ -221,7 +230,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
      */
     private void parseSearchResponse(String json, String query) {
         try {
-            SearchResponse searchResponse = JsonParser.parse(json, SearchResponse.class);
+            SearchResponse searchResponse = JsonParser.fromJson2(json, SearchResponse.class);
             if (searchResponse != null && searchResponse.isOk()) {
                 // Results are also kept in Cache.searchResults, so they stay readable outside this
                 // fragment.
@@ -271,7 +280,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
     private void searchRemote(final String query) {
         try {
             AsyncRequest asyncRequest = new AsyncRequest();
-            asyncRequest.send(UrlBuilder.build(query, getActivity()), new AsyncRequest.AsyncRequestListener() {
+            asyncRequest.request(UrlBuilder.buildUrl(query, getActivity()), new AsyncRequest.AsyncRequestListener() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
@@ -430,14 +439,14 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
                     }
                 } else if (encoding.equalsIgnoreCase("json")) {
                     String data = jsonObject.getString("data");
-                    asyncRequest.setBody(data);
+                    asyncRequest.postJson(data);
                 }
             } else {
                 asyncRequest.addHeader("User-Agent", getString(R.string.mp3skull_user_agent));
             }
 
             // The converter's raw response body is passed as refId to recordMp3.
-            asyncRequest.send(convertUrl, new AsyncRequest.AsyncRequestListener() {
+            asyncRequest.request(convertUrl, new AsyncRequest.AsyncRequestListener() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
@@ -481,7 +490,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
         try {
             Logger.log("Soundify", "trying recordmp3");
             AsyncRequest asyncRequest = new AsyncRequest();
-            asyncRequest.send(hostContext.getString(R.string.add_to_media_fire_url) + videoId + "&" + refId, new AsyncRequest.AsyncRequestListener() {
+            asyncRequest.request(hostContext.getString(R.string.add_to_media_fire_url) + videoId + "&" + refId, new AsyncRequest.AsyncRequestListener() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
@@ -699,6 +708,61 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
         }
     }
 
+    /**
+     * Fetches suggestions for the query and shows them under the search box; choosing one submits
+     * it as a search.
+     */
+    public void fetchSuggestions(String query) throws UnsupportedEncodingException {
+        String url = hostContext.getString(R.string.suggestions_url) + URLEncoder.encode(query, "UTF-8");
+        new AsyncRequest().request(url, new AsyncRequest.AsyncRequestListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                try {
+                    // The answer is [query, [suggestion, ...]], which SuggestionTaf unwraps.
+                    ArrayList<String> suggestions = new GsonBuilder().registerTypeAdapterFactory(new SuggestionTaf())
+                            .create().fromJson(new String(response), new TypeToken<ArrayList<String>>() {}.getType());
+                    showSuggestions(suggestions);
+                } catch (Exception e) {
+                    Logger.log(TAG, "Bad suggestions: " + e);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    private void showSuggestions(ArrayList<String> suggestions) {
+        if (searchView == null || suggestions == null) return;
+        MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID, SearchManager.SUGGEST_COLUMN_TEXT_1});
+        for (int i = 0; i < suggestions.size(); i++) {
+            cursor.addRow(new Object[]{i, suggestions.get(i)});
+        }
+        searchView.setSuggestionsAdapter(new SimpleCursorAdapter(hostContext, android.R.layout.simple_list_item_1, cursor,
+                new String[]{SearchManager.SUGGEST_COLUMN_TEXT_1}, new int[]{android.R.id.text1}, 0));
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+            @Override
+            public boolean onSuggestionSelect(int position) {
+                return false;
+            }
+
+            @Override
+            public boolean onSuggestionClick(int position) {
+                searchView.setQuery(suggestions.get(position), true);
+                return true;
+            }
+        });
+    }
+
     @Override
     public void onQuerySubmitted(String query) {
         if (ConfigUtils.isAdFree(hostContext)) {
@@ -706,7 +770,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
         } else {
             // The event is counted before shouldShowAd, so the current search counts toward
             // reaching the threshold. The query is kept as the ad payload.
-            AdsUtils.countEvent(getActivity(), "SEARCH");
+            AdsUtils.incrementAdCount(getActivity(), "SEARCH");
             boolean abort = AdsUtils.shouldShowAd(getActivity(), "SEARCH");
             if (abort) showAd(query);
             else performSearch(query);

@@ -54,9 +54,9 @@ public abstract class NewPipeRequest extends AsyncTask<Void, Void, ArrayList<Sea
 
             // The downloader must be set up before NewPipe.init, which takes it; each run
             // initializes again with the current default locale.
-            DownloaderImpl.e(new OkHttpClient.Builder());
+            DownloaderImpl.getInstance(new OkHttpClient.Builder());
             Localization localization = Localization.fromLocale(Locale.getDefault());
-            NewPipe.init(DownloaderImpl.d(), localization);
+            NewPipe.init(DownloaderImpl.getInstance(null), localization);
 
             // service 0 is YouTube
             YoutubeSearchExtractor extractor = (YoutubeSearchExtractor) NewPipe.getService(0).getSearchExtractor(this.query);

@@ -57,9 +57,9 @@ public abstract class TrendsRequest extends AsyncTask<Void, Void, ArrayList<Sear
         try {
             ArrayList<SearchResult> result = new ArrayList<SearchResult>();
 
-            DownloaderImpl.e(new OkHttpClient.Builder());
+            DownloaderImpl.getInstance(new OkHttpClient.Builder());
             Localization localization = Localization.fromLocale(Locale.getDefault());
-            NewPipe.init(DownloaderImpl.d(), localization);
+            NewPipe.init(DownloaderImpl.getInstance(null), localization);
 
             StreamingService youtubeService = NewPipe.getService(0);
             // playlists holds "defaultId|turkeyId"

@@ -4,8 +4,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.widget.MediaController;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Playback resumes after transient focus loss or delayed grants, but a user pause sticks until
  * pausedByUser is cleared.
@@ -22,6 +20,13 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     private boolean resumeOnFocusGain, pausedByFocusLoss;
     private Object focusLock;
     private UiCallback uiCallback;
+
+    public PlaybackController(MediaPlayer mediaPlayer, AudioManager audioManager, UiCallback uiCallback) {
+        this.mediaPlayer = mediaPlayer;
+        this.audioManager = audioManager;
+        this.uiCallback = uiCallback;
+        this.focusLock = new Object();
+    }
 
     @Override
     public void start() {
@@ -75,7 +80,7 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
         try {
             return mediaPlayer != null && mediaPlayer.isPlaying();
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
             return false;
         }
     }

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import androidx.annotation.Nullable;
 
 import com.zendato.effect.models.Config;
+import com.zendato.effect.support.AdsActivity;
 
 /**
  * Per-placement interstitial counters in the default shared preferences, keyed by the placement
@@ -49,6 +50,16 @@ public class AdsUtils {
                 return config.getAds().getPlayInter();
         }
         return null;
+    }
+
+    /**
+     * Asks the hosting AdsActivity to prepare the placement's interstitial; any other context does
+     * nothing.
+     */
+    public static void loadAd(Context c, String which) {
+        if (c instanceof AdsActivity) {
+            ((AdsActivity) c).showAdFor(which);
+        }
     }
 
     public static void saveAdCount(int lastCount, Context c, String which) {

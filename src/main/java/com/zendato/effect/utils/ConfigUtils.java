@@ -67,7 +67,7 @@ public class ConfigUtils {
 			int userType = getUserType(context);
 			boolean isSoundEnabled = isSoundEnabled(context);
 			// The request carries the device's default language code.
-			client.e("https://config.example/music/config.php?app=sample&lang=" + Locale.getDefault().getLanguage(), new AsyncHttpResponseHandler() {
+			client.get("https://config.example/music/config.php?app=sample&lang=" + Locale.getDefault().getLanguage(), new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					Config config = Config.fromJson(new String(responseBody));
@@ -99,6 +99,41 @@ public class ConfigUtils {
 			}
 			listener.onCheckFinished(getUserType(context), isSoundEnabled(context));
 		}
+	}
+
+	/**
+	 * The stored config, or null when none has been saved yet.
+	 */
+	public static Config getConfig(Context context) {
+		if (PreferenceManager.getDefaultSharedPreferences(context).getString("config", null) == null)
+			return null;
+		return Config.fromSP(context);
+	}
+
+	public static boolean isConfigReady(Context context) {
+		return getConfig(context) != null;
+	}
+
+	/**
+	 * The premium user sees no ads.
+	 */
+	public static boolean isAdFree(Context c) {
+		return !isNotPremiumUser(c);
+	}
+
+	/**
+	 * Each download uses up one reward time.
+	 */
+	public static void onDownloadStarted(Context c) {
+		consumeRewardTime(c);
+	}
+
+	/**
+	 * Why searching and downloading are not supported now: a reason while a proxy is set on the
+	 * active wifi, else null.
+	 */
+	public static String getUnsupportedReason(Context c) {
+		return getSystemProxy(c) != null ? "A proxy is set" : null;
 	}
 
 	public static Object getPrivateField(Object object, String fieldName) 

@@ -29,7 +29,7 @@ public class GoogleMobileAdsConsentManager {
     }
 
     public boolean canRequestAds() {
-        return consentInformation.d();
+        return consentInformation.canRequestAds();
     }
 
     private static GoogleMobileAdsConsentManager instance;
@@ -52,7 +52,7 @@ public class GoogleMobileAdsConsentManager {
                 activity,
                 params,
                 () ->
-                        UserMessagingPlatform.b(
+                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                                 activity,
                                 loadAndShowError ->
                                         // Consent has been gathered.

@@ -9,4 +9,8 @@ public class Logger {
     public static void logError(String tag, String message) {
         Log.e(tag,message);
     }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

@@ -35,20 +35,20 @@ public class AsyncRequest extends AsyncTask<String, Void, byte[]> {
         this.client = new OkHttpClient();
         this.requestBuilder = new Request.Builder();
 
-        client.F(30L, TimeUnit.SECONDS);
-        client.J(30L, TimeUnit.SECONDS);
+        client.setConnectTimeout(30L, TimeUnit.SECONDS);
+        client.setReadTimeout(30L, TimeUnit.SECONDS);
         // Only HTTP/1.1 is offered, so HTTP/2 is never negotiated.
         client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
 
     }
 
     private Request buildRequest(String url) {
-        requestBuilder.l(url);
-        return requestBuilder.g();
+        requestBuilder.url(url);
+        return requestBuilder.build();
     }
 
     public void addHeader(String key, String value) {
-        requestBuilder.f(key, value);
+        requestBuilder.addHeader(key, value);
     }
 
     public void postJson(String json) {
@@ -61,13 +61,13 @@ public class AsyncRequest extends AsyncTask<String, Void, byte[]> {
     protected byte[] doInBackground(String ... params){
         String url = params[0];
         try {
-            Response response = client.newCall(buildRequest(url)).b();
+            Response response = client.newCall(buildRequest(url)).execute();
 
             // Returning null here makes onPostExecute report a failure.
-            if(response.s() == false || response.k() == null)
+            if(response.isSuccessful() == false || response.body() == null)
                 return null;
 
-            return response.k().a();
+            return response.body().bytes();
         }catch (IOException e) {
 
             e.printStackTrace();

@@ -6,7 +6,9 @@ package com.zendato.effect.vendor;
 public interface DownloadListener {
   void onStart();
   void onProgress(long percentage);
-  void onError(String error);
-  void onFilePath(String  path);
+  default void onError(String error) {}
+  default void onFilePath(String  path) {}
   <T extends Downloadable> void onComplete(String filePath, T downloadResult);
+  default void onMessage(String message) {}
+  default void onPause(String reason) {}
 }

@@ -70,7 +70,7 @@ public class SQLDatabaseAdapter {
                             // A file the retriever cannot read is still saved and returned, only
                             // without extracted metadata.
                             mmr.setDataSource(res.getPath());
-                            metaExtractor.extractMetadata(mmr, res);
+                            metaExtractor.extract(mmr, res);
                         } catch (Exception e) {
                         }
                         saveResponse(res, true);
@@ -173,7 +173,7 @@ public class SQLDatabaseAdapter {
                 if (isMetaExtractionToBeDone) {
                     try {
                         mmr.setDataSource(response.getPath());
-                        metaExtractor.extractMetadata(mmr, response);
+                        metaExtractor.extract(mmr, response);
                     } catch (Exception e) {
                         Logger.log("AcmeLog", response.getPath() + " problem");
                     }
