@@ -31,7 +31,8 @@ public class DownloadResponse extends Response implements Playable, Downloadable
     private float average_rating;
     private String view_count;
 
-    public Bitmap thumbBitmap;
+    // Transient: a runtime bitmap, left out of the JSON that toJson puts in intent extras.
+    public transient Bitmap thumbBitmap;
     private boolean isPlaying = false;
     private boolean isBuffering = false;
     public boolean processed = false;
