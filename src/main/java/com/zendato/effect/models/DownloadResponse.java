@@ -31,8 +31,7 @@ public class DownloadResponse extends Response implements Playable, Downloadable
     private float average_rating;
     private String view_count;
 
-    // Transient: a runtime bitmap, left out of the JSON that toJson puts in intent extras.
-    public transient Bitmap thumbBitmap;
+    public Bitmap thumbBitmap;
     private boolean isPlaying = false;
     private boolean isBuffering = false;
     public boolean processed = false;
