@@ -111,6 +111,7 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
 
         database.deleteResponse(response, true);
         adapter.removeItem(response);
+        downloads.remove(response);
 
         sendToPlayer(response);
 
@@ -379,7 +380,6 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
                 }
             }
 
-            // Unlike onQueryChanged, no click listener is set on these adapters.
             adapter = new DownloadsAdapter(filteredDownloads, R.layout.d0, getActivity());
         } else {
             // An empty submitted query passes a null list to the adapter, unlike the change
@@ -387,6 +387,7 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
             filteredDownloads = null;
             adapter = new DownloadsAdapter(filteredDownloads, R.layout.d0, getActivity());
         }
+        adapter.setOnDownloadClickListener(this);
         recyclerView.setAdapter(adapter);
 
     }

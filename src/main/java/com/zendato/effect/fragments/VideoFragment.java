@@ -50,6 +50,7 @@ public class VideoFragment extends SearchableFragment implements MediaFilesAdapt
     boolean deleted = FileManager.deleteFile(response);
     database.deleteResponse(response,false);
     adapter.removeItem(response);
+    responses.remove(response);
     Toast.makeText(getActivity(), getString(deleted?R.string.msg_deleted:R.string.msg_delete_failed), Toast.LENGTH_SHORT).show();
   }
   
@@ -181,8 +182,8 @@ public class VideoFragment extends SearchableFragment implements MediaFilesAdapt
   }
   
   /**
-   * Called when the search is submitted. The filtered list is computed, but the adapter is built
-   * from the full responses list, and no click listener is attached to it.
+   * Called when the search is submitted: the same filter as onQueryChanged; an empty query shows
+   * the full list.
    */
   @Override
   public void onQuerySubmitted(String query) {
@@ -196,11 +197,12 @@ public class VideoFragment extends SearchableFragment implements MediaFilesAdapt
           filteredResponses.add(r);
         }
       }
-      adapter = new MediaFilesAdapter(responses, R.layout.item_video , getActivity());
+      adapter = new MediaFilesAdapter(filteredResponses, R.layout.item_video , getActivity());
     } else {
       filteredResponses = null;
       adapter = new MediaFilesAdapter(responses, R.layout.item_video , getActivity());
     }
+    adapter.setOnVideoClickListener(this);
     recyclerView.setAdapter(adapter);
   }
 }

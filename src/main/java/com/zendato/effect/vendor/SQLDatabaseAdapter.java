@@ -21,7 +21,6 @@ import com.zendato.effect.utils.Utils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 
 /**
  * Stores downloaded music and videos in a local database.
@@ -65,7 +64,7 @@ public class SQLDatabaseAdapter {
                 for (int i = 0; i < mp3s.length; i++) {
                     if (mp3s[i].getName().endsWith("mp3")) {
                         DownloadResponse res = new DownloadResponse(mp3s[i].getName(), "",
-                                "mp3", mp3s[i].getAbsolutePath(), "", "" + (new Random().nextInt(85) + 15));
+                                "mp3", mp3s[i].getAbsolutePath(), "", mp3s[i].getAbsolutePath());
                         try {
                             // A file the retriever cannot read is still saved and returned, only
                             // without extracted metadata.
@@ -100,7 +99,7 @@ public class SQLDatabaseAdapter {
                 for (int i = 0; i < mp4s.length; i++) {
                     if (mp4s[i].getName().endsWith("mp4")) {
                         DownloadResponse res = new DownloadResponse(mp4s[i].getName(), "",
-                                "mp4", mp4s[i].getAbsolutePath(), "", "" + (new Random().nextInt(85) + 15));
+                                "mp4", mp4s[i].getAbsolutePath(), "", mp4s[i].getAbsolutePath());
                         // Mp4 entries are saved without any metadata extraction.
                         this.saveResponse(res, false);
                         files.add(res);

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,12 +31,12 @@ import com.zendato.effect.models.DownloadResponse;
 import com.zendato.effect.utils.AdsUtils;
 import com.zendato.effect.vendor.SQLDatabaseAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,10 +46,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the Downloads tab, on both screens. Also holds the helpers the tab tests share. */
+/** Job 5: the Downloads tab, on both screens; and the helpers the tab tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsFragmentTest {
-    static Context context() {
+    static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -56,7 +57,7 @@ public class DownloadsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The database helper is a static singleton: drop it so each test opens its own database. */
+    /** Drops the static database helper so each test opens its own database. */
     static SQLDatabaseAdapter freshDatabase() throws Exception {
         Field instance = Class.forName(SQLDatabaseAdapter.class.getName() + "$SQLHelper").getDeclaredField("instance");
         instance.setAccessible(true);
@@ -64,7 +65,7 @@ public class DownloadsFragmentTest {
         return new SQLDatabaseAdapter(context());
     }
 
-    /** Rows in a table, read past the app's own dropping of rows whose file is gone. */
+    /** Rows in a table, read past the app's dropping of rows whose file is gone. */
     static long rows(String table) {
         return DatabaseUtils.queryNumEntries(SQLiteDatabase.openDatabase(
                 context().getDatabasePath("UserDownloads").getPath(), null, SQLiteDatabase.OPEN_READONLY), table);
@@ -83,6 +84,10 @@ public class DownloadsFragmentTest {
         return new DownloadResponse(title, "", file.getName().substring(file.getName().length() - 3), file.getPath(), "", id);
     }
 
+    static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type, int id) {
+        return fragment(activity, type).requireView().findViewById(id);
+    }
+
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -94,12 +99,10 @@ public class DownloadsFragmentTest {
     static SearchView openTab(Activity activity, int tab) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
         idle();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        return (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        return (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search).getActionView();
     }
 
     static List<String> titles(RecyclerView list, int titleId) {
-        idle();
         List<String> titles = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             titles.add(((TextView) row(list, i).findViewById(titleId)).getText().toString());
@@ -107,7 +110,7 @@ public class DownloadsFragmentTest {
         return titles;
     }
 
-    static android.view.View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -116,37 +119,38 @@ public class DownloadsFragmentTest {
     static void choose(RecyclerView list, int position, int itemId) {
         row(list, position).findViewById(R.id.menuButton).performClick();
         idle();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = (ListView) shadowOf(context()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == itemId) menu.performItemClick(null, i, 0);
         }
         idle();
     }
 
-    private SQLDatabaseAdapter database;
     private File rain, wind;
+    private FragmentActivity activity;
+    private SearchView search;
 
-    @Before
-    public void saveSongs() throws Exception {
-        database = freshDatabase();
+    private RecyclerView showSongs(Class<? extends FragmentActivity> screen) throws Exception {
+        SQLDatabaseAdapter database = freshDatabase();
         rain = file("Rain Song.mp3");
         wind = file("Wind.mp3");
         database.saveResponse(row("Rain Song", rain, "r1"), true);
         database.saveResponse(row("Gone", new File(rain.getParent(), "gone.mp3"), "g1"), true);
         database.saveResponse(row("Wind", wind, "w1"), true);
+        activity = Robolectric.buildActivity(screen).setup().get();
+        search = openTab(activity, 1);
+        return list(activity, DownloadsFragment.class, R.id.ut);
     }
 
-    private Intent tap(Activity activity, RecyclerView list, int position) {
+    static Intent tap(Activity activity, RecyclerView list, int position) {
         row(list, position).performClick();
         idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void soundScreenListsTheSongsFiltersAsYouTypeAndATapOpensThePlayer() {
-        FreeSoundActivity activity = Robolectric.buildActivity(FreeSoundActivity.class).setup().get();
-        SearchView search = openTab(activity, 1);
-        RecyclerView list = fragment(activity, DownloadsFragment.class).requireView().findViewById(R.id.ut);
+    public void soundScreenListsTheSongsFiltersAsYouTypeAndATapOpensThePlayer() throws Exception {
+        RecyclerView list = showSongs(FreeSoundActivity.class);
         assertEquals(Arrays.asList("Wind", "Rain Song"), titles(list, R.id.titleView));
         assertEquals(2, rows("music"));
 
@@ -158,7 +162,7 @@ public class DownloadsFragmentTest {
         assertFalse(intent.getBooleanExtra("remote", true));
         assertEquals(1, AdsUtils.getAdCount(context(), "PLAY"));
 
-        // The third tap reaches the PLAY threshold: the player opens after the ad and the count resets.
+        // A tap that reaches the PLAY threshold opens the player after the ad and resets the count.
         search.setQuery("", false);
         AdsUtils.saveAdCount(2, context(), "PLAY");
         assertEquals("w1", tap(activity, list, 0).getStringExtra("id"));
@@ -166,10 +170,8 @@ public class DownloadsFragmentTest {
     }
 
     @Test
-    public void mainScreenPopupSharesAndDeletesFileAndRowEvenWhenTheFileIsAlreadyGone() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openTab(activity, 1);
-        RecyclerView list = fragment(activity, DownloadsFragment.class).requireView().findViewById(R.id.ut);
+    public void mainScreenPopupSharesAndDeletesFileAndRowEvenWhenTheFileIsAlreadyGone() throws Exception {
+        RecyclerView list = showSongs(MainActivity.class);
 
         choose(list, 0, R.id.option_share);
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -186,5 +188,36 @@ public class DownloadsFragmentTest {
         assertEquals("The file could not be deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(), titles(list, R.id.titleView));
         assertEquals(0, rows("music"));
+    }
+
+    @Test
+    public void submittedOrClearedSearchKeepsRowsTappableAndADeletedRowStaysGone() throws Exception {
+        RecyclerView list = showSongs(MainActivity.class);
+        search.setQuery("rain", true);
+        assertEquals(Arrays.asList("Rain Song"), titles(list, R.id.titleView));
+        assertEquals("r1", tap(activity, list, 0).getStringExtra("id"));
+
+        choose(list, 0, R.id.option_delete);
+        search.setQuery("", false);
+        assertEquals(Arrays.asList("Wind"), titles(list, R.id.titleView));
+    }
+
+    @Test
+    public void withAnEmptyTableEveryMp3OfTheMusicFolderIsListedAndSaved() throws Exception {
+        freshDatabase();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<FreeSoundActivity> screen = Robolectric.buildActivity(FreeSoundActivity.class).setup();
+        DownloadsFragment downloads = fragment(screen.get(), DownloadsFragment.class);
+        assertEquals(View.VISIBLE, downloads.requireView().findViewById(R.id.uv).getVisibility());
+
+        // More files than the 85 random ids the scan once gave them.
+        for (int i = 0; i < 86; i++) file("song" + i + ".mp3");
+        file("clip.mp4");
+        screen.pause().stop().restart().start().resume();
+        idle();
+        RecyclerView list = downloads.requireView().findViewById(R.id.ut);
+        assertEquals(86, list.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, downloads.requireView().findViewById(R.id.uv).getVisibility());
+        assertEquals(86, rows("music"));
     }
 }
