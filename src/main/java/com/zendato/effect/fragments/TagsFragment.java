@@ -150,6 +150,7 @@ public class TagsFragment extends BaseFragment implements TagsAdapter.OnTagClick
             AdsUtils.loadAd(getActivity() , "PLAY");
         }
 
+        AdsUtils.incrementAdCount(getActivity() , "PLAY");
         if (AdsUtils.shouldShowAd(getActivity() , "PLAY")) {
             showPlayAd(elem);
         } else {

@@ -75,13 +75,14 @@ public class TagsFragmentTest {
         assertEquals(SoundActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://freesound.org/browse/tags/wind/", intent.getStringExtra("url"));
         assertEquals("wind", intent.getStringExtra("title"));
+        assertEquals(1, AdsUtils.getAdCount(context(), "PLAY"));
     }
 
     @Test
     public void whenAPlayAdIsDueTheTagOpensAfterItAndTheCountResets() throws Exception {
         FreeSoundActivity activity = Robolectric.buildActivity(FreeSoundActivity.class).setup().get();
         RecyclerView list = showPage(activity);
-        AdsUtils.saveAdCount(3, context(), "PLAY");
+        AdsUtils.saveAdCount(2, context(), "PLAY");
         Intent intent = tap(activity, list, 0);
         assertEquals("https://freesound.org/browse/tags/rain/", intent.getStringExtra("url"));
         assertEquals("rain", intent.getStringExtra("title"));
