@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.zendato.effect.App;
 import com.zendato.effect.R;
 import com.zendato.effect.models.DownloadResponse;
@@ -75,7 +76,9 @@ public class PlayerActivityTest {
     private boolean rowPlaying(int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerview_songs);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return row.findViewById(R.id.playView).getVisibility() == View.GONE;
+        LottieAnimationView animation = row.findViewById(R.id.animationView);
+        // A playing row hides its play button and runs the volume indicator at 2.5x (buffering: 1x).
+        return row.findViewById(R.id.playView).getVisibility() == View.GONE && animation.getSpeed() == 2.5f;
     }
 
     private int playIcon() {
