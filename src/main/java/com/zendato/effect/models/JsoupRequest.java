@@ -59,14 +59,12 @@ public abstract class JsoupRequest extends AsyncTask<Void, Void, Document>
     {
         try
         {
-            // On an IOException onError runs here on the background thread, and onPostExecute then
-            // reports a null document a second time.
+            // On an IOException the null document is reported by onPostExecute on the main thread.
             return Jsoup.connect(url).get();
         }
         catch (IOException e)
         {
             e.printStackTrace();
-            onError(R.string.text_undefined);
             return null;
         }
     }
