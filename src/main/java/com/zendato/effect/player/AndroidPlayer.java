@@ -71,17 +71,24 @@ public class AndroidPlayer implements MediaPlayer.OnPreparedListener, MediaPlaye
     }
 
     public void stop() {
-        Sound sound = currentSound;
-        mediaPlayer.reset();
-        if (sound == null) {
-            return;
-        }
-        currentSound = null;
-        sound.setBuffering(false);
-        sound.setPlaying(false);
-        if (listener != null) {
+        Sound sound = detach();
+        if (sound != null && listener != null) {
             listener.onStopped(sound);
         }
+    }
+
+    /**
+     * Resets the player and leaves the current sound idle; returns that sound, or null.
+     */
+    private Sound detach() {
+        Sound sound = currentSound;
+        mediaPlayer.reset();
+        currentSound = null;
+        if (sound != null) {
+            sound.setBuffering(false);
+            sound.setPlaying(false);
+        }
+        return sound;
     }
 
     public boolean isPlaying() {
@@ -114,16 +121,10 @@ public class AndroidPlayer implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Sound sound = currentSound;
-        mediaPlayer.reset();
-        currentSound = null;
-        if (sound != null) {
-            sound.setBuffering(false);
-            sound.setPlaying(false);
-            if (listener != null) {
-                listener.onPlayError(sound);
-                listener.onReset(sound);
-            }
+        Sound sound = detach();
+        if (sound != null && listener != null) {
+            listener.onPlayError(sound);
+            listener.onReset(sound);
         }
         return true;
     }
