@@ -629,6 +629,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
     protected void showResults(ArrayList<SearchResult> results) {
         if (getActivity() == null || recyclerView == null) return;
         this.results = results;
+        emptyView2.setVisibility(View.GONE);
         adapter = new SearchAdapter(results, R.layout.list_search_stream, getActivity());
         adapter.setOnSearchResultClickListener(this);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));

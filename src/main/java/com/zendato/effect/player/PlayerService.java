@@ -97,7 +97,15 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
      */
     public void setPlayerView(PlayerView view) {
         playerView = view;
-        view.setPrevNextListeners(v -> playPrevious(), v -> playNext());
+        // Like a row tap, previous/next is an explicit choice of a song, so a user pause does not
+        // hold it back.
+        view.setPrevNextListeners(v -> {
+            clearPlayerFlag();
+            playPrevious();
+        }, v -> {
+            clearPlayerFlag();
+            playNext();
+        });
         view.setShuffleRepeatListeners(v -> {
             player.toggleShuffle();
             view.updateModeIcons();

@@ -10,8 +10,7 @@ public class MetaDataExtractor {
         long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
         String minutes = String.valueOf(duration / 1000 / 60);
-        // Seconds are not zero-padded: 65000 ms gives "1:5".
-        String seconds = String.valueOf((duration % (1000 * 60)) / 1000);
+        String seconds = String.format("%02d", (duration % (1000 * 60)) / 1000);
 
         response.setDuration(String.format("%s:%s", minutes, seconds));
 

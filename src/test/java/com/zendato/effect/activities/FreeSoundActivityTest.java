@@ -47,6 +47,7 @@ public class FreeSoundActivityTest {
 
         AppBarLayout appBar = activity.findViewById(R.id.app_bar_layout);
         CollapsingToolbarLayout collapsing = activity.findViewById(R.id.collapsing_toolbar);
+        assertEquals(" ", String.valueOf(collapsing.getTitle()));
         appBar.setExpanded(false, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sample Tunes", String.valueOf(collapsing.getTitle()));

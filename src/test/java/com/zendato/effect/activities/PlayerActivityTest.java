@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
@@ -91,6 +93,7 @@ public class PlayerActivityTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60_000, 50));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
         DownloadResponse song = new DownloadResponse("Song " + id, "Artist", "mp3", file.getPath(), null, id);
         new SQLDatabaseAdapter(app).saveResponse(song, true);
         return song;
@@ -107,13 +110,14 @@ public class PlayerActivityTest {
         assertTrue(rowPlaying(1));
         assertFalse(rowPlaying(0));
         assertEquals("Song a", ((TextView) activity.findViewById(R.id.player_song_title)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.recyclerview_songs);
+        assertEquals("1:05", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.durationView)).getText().toString());
         assertEquals(R.drawable.player_btn_pause, playIcon());
 
         activity.findViewById(R.id.player_song_play).performClick();
         assertFalse(service.isPlaying());
         assertEquals(R.drawable.player_btn_play, playIcon());
 
-        RecyclerView list = activity.findViewById(R.id.recyclerview_songs);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, AdsUtils.getAdCount(app, "PLAY"));
@@ -123,10 +127,13 @@ public class PlayerActivityTest {
         assertFalse(rowPlaying(1));
         assertEquals(R.drawable.player_btn_pause, playIcon());
 
+        activity.findViewById(R.id.player_song_play).performClick();
         activity.findViewById(R.id.player_song_next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("a", service.getCurrentSong().getId());
+        assertTrue(service.isPlaying());
         assertTrue(rowPlaying(1));
+        assertEquals(R.drawable.player_btn_pause, playIcon());
         ImageView repeat = activity.findViewById(R.id.player_song_repeat);
         repeat.performClick();
         assertTrue(service.getPlayer().isRepeating());

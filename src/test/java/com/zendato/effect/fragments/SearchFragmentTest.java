@@ -163,12 +163,17 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void aStreamPageWithoutStreamsLeavesTheItemUnchangedAndAnMp3IdIsItsOwnLink() {
+    public void nothingFoundGivesWayToResultsAndAnItemWithoutStreamsOrAnMp3IdKeepsItsOwnLink() {
+        server.page("/results", "{\"items\":[]}");
+        search("nothing");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView2).getVisibility());
+
         String link = server.base() + "/files/b c.mp3";
         server.page("/results", "{\"items\":[" + item("stream", "Plain", "p1") + "," + item("stream", "Direct", link) + "]}");
         server.page("/watch", "{}");
         search("x");
         assertEquals(List.of("Plain", "Direct"), rows());
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyView2).getVisibility());
 
         choose(0, R.id.option_play); // no video stream: the item goes on unchanged, with its own link
         assertEquals("https://www.youtube.com/watch?v=p1", lastDownload().getUri().toString());
