@@ -22,6 +22,7 @@ import com.zendato.effect.player.AndroidPlayer;
 import com.zendato.effect.support.AdsActivity;
 import com.zendato.effect.support.AdsHelper;
 import com.zendato.effect.support.TabBaseActivity;
+import com.zendato.effect.utils.AdsUtils;
 import com.zendato.effect.utils.Logger;
 
 
@@ -207,8 +208,8 @@ public class FreeSoundActivity extends TabBaseActivity implements AndroidPlayer.
     }
 
     @Override
-    public void showAdFor(final String adUnitId) {
-        AdsHelper.prepareInterstitial(this, adUnitId);
+    public void showAdFor(final String placement) {
+        AdsHelper.prepareInterstitial(this, AdsUtils.getAdInterBean(this, placement).getUnitId());
     }
 
 

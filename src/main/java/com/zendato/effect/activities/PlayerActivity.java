@@ -186,7 +186,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
             return;
         }
 
-        MaxInterstitialAd interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", this );
+        MaxInterstitialAd interstitialAd = new MaxInterstitialAd(AdsUtils.selectInterBean(config, "PLAY").getUnitId(), this );
 
         interstitialAd.loadAd();
         // A failed load is ignored; playback does not wait on the ad in either case.
@@ -342,9 +342,9 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
         protected String doInBackground(Object[] params) {
             PlayerActivity activity = (PlayerActivity) params[0];
 
-            // songs is replaced, not cleared, so the adapter built in setupViews still holds the
-            // old list until onPostExecute rebuilds it.
-            songs = new ArrayList<>();
+            // songs is replaced, not cleared, once the new list is filled, so the adapter built in
+            // setupViews and onStart still read the old list until onPostExecute rebuilds it.
+            ArrayList<Playable> loaded = new ArrayList<>();
 
             remoteMode = getIntent().getBooleanExtra("remote", false);
 
@@ -354,12 +354,13 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
             // stored music entry is loaded.
             if (!remoteMode) {
                 SQLDatabaseAdapter databaseAdapter = new SQLDatabaseAdapter(activity);
-                songs.addAll(databaseAdapter.getMusic(true));
+                loaded.addAll(databaseAdapter.getMusic(true));
             } else {
                 DownloadResponse response = getExtraModel(DownloadResponse.class);
                 response.isPlay = true;
-                songs.add(response);
+                loaded.add(response);
             }
+            songs = loaded;
 
             return "Executed";
         }
@@ -511,7 +512,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
 
     @Override
     public void showAdFor(String placement) {
-        AdsHelper.prepareInterstitial(this, placement);
+        AdsHelper.prepareInterstitial(this, AdsUtils.getAdInterBean(this, placement).getUnitId());
     }
 
     /**
@@ -534,6 +535,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
      * the same list object.
      */
     private class LongOperation extends AsyncTask<Object, Context, PlayerActivity> {
+        private MusicAdapter adapter;
 
         @Override
         protected PlayerActivity doInBackground(Object[] params) {
@@ -549,12 +551,12 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
                         displayedSongs.add(song);
                     }
                 }
-                // A new adapter is built for every query and becomes musicAdapter, so later
-                // song-change updates go to the filtered list.
-                musicAdapter = new MusicAdapter(displayedSongs, 2131558491, activity);
+                // A new adapter is built for every query and becomes musicAdapter on the main
+                // thread, so later song-change updates go to the filtered list.
+                adapter = new MusicAdapter(displayedSongs, 2131558491, activity);
             } else {
                 displayedSongs = songs;
-                musicAdapter = new MusicAdapter(displayedSongs, 2131558491, activity);
+                adapter = new MusicAdapter(displayedSongs, 2131558491, activity);
             }
             return activity;
         }
@@ -569,6 +571,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
 
             // The listener is attached here because each task creates a fresh adapter without one,
             // and the adapter is swapped on the main thread.
+            musicAdapter = adapter;
             musicAdapter.setOnMusicClickListener(result);
             recyclerView.setAdapter(musicAdapter);
         }

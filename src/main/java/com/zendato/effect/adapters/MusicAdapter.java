@@ -46,12 +46,12 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
       @Override
       protected FilterResults performFiltering(CharSequence charSequence) {
         // An empty query restores the full list. Otherwise the match is a case-insensitive
-        // substring test on the title, so a null title throws here.
+        // substring test on the title, so a null title throws here. The list is only handed on
+        // here; publishResults shows it on the main thread.
         String query = charSequence.toString();
+        FilterResults filterResults = new FilterResults();
         if (query.isEmpty()) {
-          // This assigns displayedItems on the filter's worker thread, before publishResults runs
-          // on the main thread.
-          displayedItems = MusicAdapter.this.items;
+          filterResults.values = MusicAdapter.this.items;
         } else {
           ArrayList<DownloadResponse> filteredList = new ArrayList<>();
           for (DownloadResponse item : items) {
@@ -61,11 +61,8 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
             }
           }
 
-          displayedItems = filteredList;
+          filterResults.values = filteredList;
         }
-
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = MusicAdapter.this.displayedItems;
         return filterResults;
       }
 
@@ -112,11 +109,7 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
       loadImage(song.getThumbnail(), viewHolder.thumbnailView);
     }
 
-    // If the artist is null the text is left unchanged, so a recycled row may still show the
-    // previous item's artist.
-    if (song.artist != null) {
-      viewHolder.artistView.setText(song.artist);
-    }
+    viewHolder.artistView.setText(song.artist == null ? "" : song.artist);
 
     viewHolder.itemView.setOnClickListener(v -> onItemClick(song, v));
   }
@@ -128,7 +121,7 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
 
   /**
    * Clears every active row, then marks only the picked song as buffering. Matching uses equals()
-   * against items.
+   * against items, and the rows shown for them are redrawn.
    */
   @Override
   public void onSongPicked(Playable song) {
@@ -142,7 +135,7 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
       if (localSong.isPlaying() || localSong.isBuffering()) {
         localSong.setPlaying(false);
         localSong.setBuffering(false);
-        notifyItemChanged(i);
+        notifySongChanged(localSong);
       }
     }
 
@@ -153,7 +146,7 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
 
     DownloadResponse localSong = items.get(position);
     localSong.setBuffering(true);
-    notifyItemChanged(position);
+    notifySongChanged(localSong);
   }
 
   /**
@@ -170,7 +163,7 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
       if (localSong.isPlaying() || localSong.isBuffering()) {
         localSong.setPlaying(false);
         localSong.setBuffering(false);
-        notifyItemChanged(i);
+        notifySongChanged(localSong);
       }
     }
 
@@ -182,7 +175,15 @@ public class MusicAdapter extends BaseAdapter<DownloadResponse, MusicAdapter.Mus
 
     DownloadResponse localSong = items.get(position);
     localSong.setPlaying(true);
-    notifyItemChanged(position);
+    notifySongChanged(localSong);
+  }
+
+  /** Redraws the song's row, if the song is shown. */
+  private void notifySongChanged(DownloadResponse song) {
+    int position = displayedItems.indexOf(song);
+    if (position != -1) {
+      notifyItemChanged(position);
+    }
   }
 
   public void setOnMusicClickListener(OnMusicClickListener listener) {

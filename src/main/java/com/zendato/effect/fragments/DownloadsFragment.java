@@ -308,6 +308,9 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request gives no result and counts as cancelled.
+        if (grantResults.length == 0)
+            return;
         // On the first denial the permission is asked for once more, and after that it is not
         // asked again.
         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -382,9 +385,8 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
 
             adapter = new DownloadsAdapter(filteredDownloads, R.layout.d0, getActivity());
         } else {
-            // An empty submitted query passes a null list to the adapter, unlike the change
-            // handler, which shows all downloads.
-            filteredDownloads = null;
+            // An empty submitted query shows all downloads, as the change handler does.
+            filteredDownloads = downloads;
             adapter = new DownloadsAdapter(filteredDownloads, R.layout.d0, getActivity());
         }
         adapter.setOnDownloadClickListener(this);

@@ -285,6 +285,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
                         if (response == null) {
+                            setLoading(false);
                             if (toast != null) toast.cancel();
                             toast = Toast.makeText(hostContext, getString(R.string.err_empty_response), Toast.LENGTH_SHORT);
                             toast.show();
@@ -613,7 +614,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
             alert.setTitle(getString(R.string.alert_confirm_quality));
             alert.setMessage(getString(R.string.alert_confirm_quality_desc, item.getTitle()));
-            alert.setPositiveButton(R.string.alert_mp4, (dialogInterface, i) -> onMp3Chosen(item, dialogInterface, i));
+            alert.setPositiveButton(R.string.alert_mp3, (dialogInterface, i) -> onMp3Chosen(item, dialogInterface, i));
             alert.setNegativeButton(R.string.common_cancel, (dialogInterface, i) -> {
                 if (dialogInterface != null) dialogInterface.dismiss();
             });
@@ -623,8 +624,8 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
     }
 
     /**
-     * A new adapter is built each time, and another divider decoration is added on every call, so
-     * decorations pile up. Change animations are turned off so row updates do not flicker.
+     * A new adapter is built each time; the divider decoration is added once. Change animations are
+     * turned off so row updates do not flicker.
      */
     protected void showResults(ArrayList<SearchResult> results) {
         if (getActivity() == null || recyclerView == null) return;
@@ -632,7 +633,8 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
         emptyView2.setVisibility(View.GONE);
         adapter = new SearchAdapter(results, R.layout.list_search_stream, getActivity());
         adapter.setOnSearchResultClickListener(this);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
@@ -807,9 +809,9 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
 
         @Override
         protected void onPostExecute(SearchResult searchResult) {
-            // Skips UI work while the activity is finishing, which leaves the progress dialog
-            // showing.
-            if (getActivity() != null && getActivity().isFinishing()) return;
+            // Skips UI work once the fragment is detached or the activity is finishing, which
+            // leaves the progress dialog showing.
+            if (getActivity() == null || getActivity().isFinishing()) return;
             dismissProgressDialog();
             downloadStream(searchResult);
         }
@@ -845,7 +847,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
 
         @Override
         protected void onPostExecute(SearchResult searchResult) {
-            if (getActivity() != null && getActivity().isFinishing()) return;
+            if (getActivity() == null || getActivity().isFinishing()) return;
             dismissProgressDialog();
             playStream(searchResult);
         }

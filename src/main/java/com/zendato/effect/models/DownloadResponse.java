@@ -58,6 +58,11 @@ public class DownloadResponse extends Response implements Playable, Downloadable
         return id != null && obj.id != null && id.equals(obj.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : System.identityHashCode(this);
+    }
+
     public String getArtist() {
         return artist;
     }

@@ -94,9 +94,7 @@ public abstract class TrendsRequest extends AsyncTask<Void, Void, ArrayList<Sear
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            // This onError runs on the background thread; onPostExecute then also calls onError
-            // for the null result, so failure is reported twice.
-            onError(R.string.text_undefined);
+            // The null result is reported once, by onPostExecute on the main thread.
             return null;
         }
     }

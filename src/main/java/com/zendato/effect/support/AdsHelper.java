@@ -28,7 +28,7 @@ public final class AdsHelper {
             return;
         }
         // Step 1: Create a MaxAdView
-        MaxAdView adView = new MaxAdView("YOUR_BANNER_AD_UNIT_ID", activity.getHostActivity());
+        MaxAdView adView = new MaxAdView(adUnitId, activity.getHostActivity());
 
         // Step 1b: Set the ad height
         boolean isTablet = AppLovinSdkUtils.isTablet(activity.getHostActivity());
@@ -47,7 +47,7 @@ public final class AdsHelper {
     }
 
     public static void prepareInterstitial(AdsActivity activity, String adUnitId) {
-        MaxInterstitialAd interstitial = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", activity.getHostActivity());
+        MaxInterstitialAd interstitial = new MaxInterstitialAd(adUnitId, activity.getHostActivity());
         activity.setInterstitial(interstitial);
         activity.loadInterstitial();
     }

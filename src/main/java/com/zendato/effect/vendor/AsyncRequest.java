@@ -64,8 +64,10 @@ public class AsyncRequest extends AsyncTask<String, Void, byte[]> {
             Response response = client.newCall(buildRequest(url)).execute();
 
             // Returning null here makes onPostExecute report a failure.
-            if(response.isSuccessful() == false || response.body() == null)
+            if(response.isSuccessful() == false || response.body() == null) {
+                if(response.body() != null) response.body().close();
                 return null;
+            }
 
             return response.body().bytes();
         }catch (IOException e) {

@@ -21,8 +21,8 @@ public class DownloadState {
   static DownloadState fromCursor(Cursor cursor) {
 
     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-    long bytesDownload = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-    long bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+    long bytesDownload = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+    long bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
     long download_percentage = 0;
 
     // A zero total leaves the percentage at 0 instead of dividing by zero.

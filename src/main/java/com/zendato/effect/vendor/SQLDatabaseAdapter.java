@@ -19,6 +19,7 @@ import com.zendato.effect.utils.MetaDataExtractor;
 import com.zendato.effect.utils.Utils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -46,10 +47,9 @@ public class SQLDatabaseAdapter {
      * Scan the mp3 files of the music folder on external storage,
      * save them to the music table and return them.
      */
-    private ArrayList<DownloadResponse> scanMp3Files() {
+    private ArrayList<DownloadResponse> scanMp3Files() throws IOException {
         // mmr will extract all metadata of an audio file
         Boolean isMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        // This retriever is never released here, unlike the one in getMusic.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         ArrayList<DownloadResponse> files = new ArrayList<>();
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
@@ -78,6 +78,7 @@ public class SQLDatabaseAdapter {
                 }
             }
         }
+        mmr.release();
         return files;
     }
 
@@ -85,7 +86,7 @@ public class SQLDatabaseAdapter {
      * Scan the mp4 files of the music folder on external storage,
      * save them to the videos table and return them.
      */
-    private ArrayList<DownloadResponse> scanMp4Files() {
+    private ArrayList<DownloadResponse> scanMp4Files() throws IOException {
         Boolean isMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         ArrayList<DownloadResponse> files = new ArrayList<>();
@@ -107,6 +108,7 @@ public class SQLDatabaseAdapter {
                 }
             }
         }
+        mmr.release();
         return files;
     }
 

@@ -38,9 +38,8 @@ public class SuggestionTaf implements TypeAdapterFactory {
                 if (element.isJsonArray()) {
                     JsonArray arr = element.getAsJsonArray();
                     // Arrays shaped like ["q", [...]] are unwrapped to their second element; other
-                    // arrays pass through unchanged. An array with fewer than two elements makes
-                    // get throw IndexOutOfBoundsException.
-                    if (arr.get(0).isJsonPrimitive() && (arr.get(1).isJsonArray())) {
+                    // arrays pass through unchanged.
+                    if (arr.size() > 1 && arr.get(0).isJsonPrimitive() && (arr.get(1).isJsonArray())) {
                         element = arr.get(1);
                     }
                 }

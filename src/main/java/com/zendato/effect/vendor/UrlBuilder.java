@@ -1,6 +1,7 @@
 package com.zendato.effect.vendor;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
@@ -15,7 +16,7 @@ public class UrlBuilder {
         if (context != null) {
             final String locale = Locale.getDefault().getLanguage();
             return context.getString(R.string.tuner_api_url) +
-                    "?query=" + query +
+                    "?query=" + Uri.encode(query) +
                     "&source=youtube" +
                     "&lang=" + locale;
         } else {

@@ -2,7 +2,6 @@ package com.zendato.effect.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,18 +132,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheBannerGathersConsentAndShowsInterstitialsThroughAdsHelper() {
+    public void showsTheBannerGathersConsentAndShowsInterstitialsThroughAdsHelper() throws Exception {
+        JSONObject json = new JSONObject(Config.getDefaultValues());
+        JSONObject ads = json.getJSONObject("ads");
+        ads.getJSONObject("ads_banner").put("unit_id", "banner-unit");
+        ads.getJSONObject("ads_search_inter").put("unit_id", "search-unit");
+        ads.getJSONObject("ads_play_inter").put("unit_id", "play-unit");
+        Config.fromJson(json.toString()).save(context);
         MainActivity activity = start();
-        assertTrue(((ViewGroup) activity.findViewById(R.id.ad_container)).getChildAt(0) instanceof MaxAdView);
+        assertEquals("banner-unit", ((MaxAdView) ((ViewGroup) activity.findViewById(R.id.ad_container)).getChildAt(0)).getAdUnitId());
         assertTrue(GoogleMobileAdsConsentManager.getInstance(context).canRequestAds());
 
         AdsUtils.loadAd(activity, "SEARCH");
-        assertNotNull(activity.getInterstitial());
+        assertEquals("search-unit", activity.getInterstitial().getAdUnitId());
 
         List<Object> closedWith = new ArrayList<>();
         activity.setInterstitial(null);
         AdsHelper.showInterstitialNow(activity, "PLAY", args -> closedWith.add(args[0]), "payload");
         assertEquals("payload", closedWith.get(0));
-        assertNotNull(activity.getInterstitial());
+        assertEquals("play-unit", activity.getInterstitial().getAdUnitId());
     }
 }

@@ -200,6 +200,8 @@ public class DownloadsFragmentTest {
         choose(list, 0, R.id.option_delete);
         search.setQuery("", false);
         assertEquals(Arrays.asList("Wind"), titles(list, R.id.titleView));
+        fragment(activity, DownloadsFragment.class).onQuerySubmitted("");
+        assertEquals(Arrays.asList("Wind"), titles(list, R.id.titleView));
     }
 
     @Test

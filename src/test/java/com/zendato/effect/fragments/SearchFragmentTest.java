@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.zendato.effect.models.Config;
 import com.zendato.effect.models.DownloadResponse;
 import com.zendato.effect.utils.AdsUtils;
 import com.zendato.effect.vendor.JsonParser;
+import com.zendato.effect.vendor.UrlBuilder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -103,7 +105,7 @@ public class SearchFragmentTest {
     }
 
     /** Opens the row's popup, picks the option and confirms the quality dialog when one shows. */
-    private void choose(int row, int optionId) {
+    private CharSequence choose(int row, int optionId) {
         list.getChildAt(row).findViewById(R.id.menuButton).performClick();
         ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -112,10 +114,11 @@ public class SearchFragmentTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (optionId != R.id.option_share_result) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        if (optionId == R.id.option_share_result) return null;
+        Button confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return confirm.getText();
     }
 
     private ShadowDownloadManager downloads() {
@@ -146,13 +149,17 @@ public class SearchFragmentTest {
         search("song");
         assertEquals(List.of("Song A", "Song B"), rows());
         assertEquals(1, AdsUtils.getAdCount(app, "SEARCH"));
+        assertEquals(1, list.getItemDecorationCount());
+        assertEquals("https://tuner.example/search?query=a%20b%26c%23d&source=youtube&lang=en",
+                UrlBuilder.buildUrl("a b&c#d", activity));
 
         choose(0, R.id.option_share_result);
         DownloadResponse played = startedPlayer();
         assertEquals(base + "/first_audio.m4a", played.getUrl());
         assertEquals("a1", played.getId());
 
-        choose(0, R.id.option_download); // the converter does not resolve: the audio stream is used
+        // the converter does not resolve: the audio stream is used
+        assertEquals("MP3", choose(0, R.id.option_download).toString());
         assertEquals(base + "/first_audio.m4a", lastDownload().getUri().toString());
         assertTrue(lastDownload().getDestination().toString().endsWith("AcmeMusic/Song A.mp3"));
 
@@ -181,5 +188,21 @@ public class SearchFragmentTest {
         choose(1, R.id.option_share_result);
         assertEquals(server.base() + "/files/b%20c.mp3", startedPlayer().getUrl());
         assertEquals(1, server.requests.stream().filter(r -> r.startsWith("GET /watch")).count());
+    }
+
+    @Test
+    public void aStreamLookupThatEndsAfterTheTabIsGoneIsDropped() {
+        server.page("/results", "{\"items\":[{\"type\":\"stream\",\"name\":\"Short\",\"url\":\"s1\"}]}");
+        server.page("/watch", "{}");
+        search("short");
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        choose(0, R.id.option_play);
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(DownloadsFragmentTest.fragment(activity, SearchFragment.class)).commitNow();
+
+        lookups.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle(); // no stream and no link, and nothing left to tell
+        assertEquals(1, lookups.size());
     }
 }

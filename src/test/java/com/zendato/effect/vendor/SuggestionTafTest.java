@@ -23,5 +23,7 @@ public class SuggestionTafTest {
         assertEquals(List.of("song a", "song b"), read("[\"song\",[\"song a\",\"song b\"]]"));
         assertEquals(List.of(), read("[\"zzz\",[]]"));
         assertEquals(List.of("x", "y", "z"), read("[\"x\",\"y\",\"z\"]"));
+        assertEquals(List.of(), read("[]"));
+        assertEquals(List.of("x"), read("[\"x\"]"));
     }
 }

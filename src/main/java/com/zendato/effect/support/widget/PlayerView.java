@@ -269,8 +269,10 @@ public class PlayerView extends RelativeLayout {
      * Stop the progress updates
      */
     public void cancelProgressUpdates() {
-        // A later invalidate() while playing restarts the updates.
+        // A later invalidate() while playing restarts the updates. An update posted on the seek bar
+        // before it was attached waits in the seek bar's own queue.
         removeCallbacks(progressUpdater);
+        if (seekBar != null) seekBar.removeCallbacks(progressUpdater);
     }
 
     /**
