@@ -22,7 +22,6 @@ import com.zendato.effect.player.AndroidPlayer;
 import com.zendato.effect.support.AdsActivity;
 import com.zendato.effect.support.AdsHelper;
 import com.zendato.effect.support.TabBaseActivity;
-import com.zendato.effect.utils.AdsUtils;
 import com.zendato.effect.utils.Logger;
 
 
@@ -208,8 +207,8 @@ public class FreeSoundActivity extends TabBaseActivity implements AndroidPlayer.
     }
 
     @Override
-    public void showAdFor(final String placement) {
-        AdsHelper.prepareInterstitial(this, AdsUtils.getAdInterBean(this, placement).getUnitId());
+    public void showAdFor(final String adUnitId) {
+        AdsHelper.prepareInterstitial(this, adUnitId);
     }
 
 

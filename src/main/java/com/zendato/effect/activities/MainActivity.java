@@ -34,7 +34,6 @@ import com.zendato.effect.support.AdsActivity;
 import com.zendato.effect.support.AdsHelper;
 import com.zendato.effect.support.BaseFragment;
 import com.zendato.effect.support.TabBaseActivity;
-import com.zendato.effect.utils.AdsUtils;
 import com.zendato.effect.utils.ConfigUtils;
 import com.zendato.effect.utils.GoogleMobileAdsConsentManager;
 import com.zendato.effect.utils.Utils;
@@ -462,7 +461,7 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
 
     @Override
     public void showAdFor(String placement) {
-        AdsHelper.prepareInterstitial(this, AdsUtils.getAdInterBean(this, placement).getUnitId());
+        AdsHelper.prepareInterstitial(this, placement);
     }
 
     @Override

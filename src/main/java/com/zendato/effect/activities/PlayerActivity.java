@@ -512,7 +512,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
 
     @Override
     public void showAdFor(String placement) {
-        AdsHelper.prepareInterstitial(this, AdsUtils.getAdInterBean(this, placement).getUnitId());
+        AdsHelper.prepareInterstitial(this, placement);
     }
 
     /**

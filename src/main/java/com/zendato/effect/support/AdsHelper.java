@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdkUtils;
+import com.zendato.effect.utils.AdsUtils;
 import com.zendato.effect.utils.Logger;
 
 public final class AdsHelper {
@@ -46,7 +47,12 @@ public final class AdsHelper {
         adView.loadAd();
     }
 
-    public static void prepareInterstitial(AdsActivity activity, String adUnitId) {
+    /**
+     * Loads the interstitial of the placement ("SEARCH", "DOWNLOAD" or "PLAY") under its configured
+     * unit id.
+     */
+    public static void prepareInterstitial(AdsActivity activity, String placement) {
+        String adUnitId = AdsUtils.getAdInterBean(activity.getHostActivity(), placement).getUnitId();
         MaxInterstitialAd interstitial = new MaxInterstitialAd(adUnitId, activity.getHostActivity());
         activity.setInterstitial(interstitial);
         activity.loadInterstitial();
