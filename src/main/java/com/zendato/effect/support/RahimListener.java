@@ -27,15 +27,15 @@ public class RahimListener extends AdListener {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         if(closeListener!=null)
             closeListener.onAdClosed(closeArgs);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         if(activity!= null && activity.getHostActivity() != null && loadingDialog != null) {
             // Dismissing while the activity is finishing is skipped so the dialog is not touched
             // on a dying window.
@@ -53,8 +53,8 @@ public class RahimListener extends AdListener {
      * ad was shown and closed.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         Logger.log("RahimListener","Ad failed to load");
         if(activity!= null && activity.getHostActivity() != null && loadingDialog != null) {
             if (loadingDialog.isShowing() && !activity.getHostActivity().isFinishing()) {
