@@ -157,8 +157,8 @@ public class FreeSoundActivity extends TabBaseActivity implements AndroidPlayer.
         setupCollapsingToolbar();
 
         // The order matters because onRestart expects DownloadsFragment at index 1.
-        addTab(TagsFragment.class, R.string.tab_tags, 2131558479);
-        addTab(DownloadsFragment.class, R.string.tab_downloads, 2131558477);
+        addTab(TagsFragment.class, R.string.tab_tags, R.layout.fragment_tags);
+        addTab(DownloadsFragment.class, R.string.tab_downloads, R.layout.fragment_downloads);
 
         initDemoSound();
 

@@ -71,18 +71,18 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
 
         // Search
         addTab(SearchFragment.class,
-                2131886418,
-                2131558478);
+                R.string.tab_search,
+                R.layout.fragment_search);
 
         // Downloads
         addTab(DownloadsFragment.class,
-                2131886413,
-                2131558477);
+                R.string.tab_downloads,
+                R.layout.fragment_downloads);
 
         // Video
         addTab(VideoFragment.class,
-                2131886423,
-                2131558477);
+                R.string.tab_video,
+                R.layout.fragment_downloads);
     }
 
 
@@ -161,7 +161,7 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
             // Only one-time prompts get a dismiss button.
             if (oneTime) {
                 builder.setNegativeButton(
-                        getString(2131886338),
+                        getString(R.string.update_later),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
@@ -169,7 +169,7 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
                         });
             }
 
-            builder.setIcon(2131689473);
+            builder.setIcon(R.mipmap.ic_launcher);
             AlertDialog alert = builder.create();
             alert.show();
         } catch (NullPointerException e) {
@@ -322,7 +322,7 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
 
     @Override
     protected int getLayoutResId() {
-        return 2131558430;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -386,7 +386,7 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
         }
         toast = Toast.makeText(
                 this,
-                getString(2131886342),
+                getString(R.string.download_complete),
                 Toast.LENGTH_SHORT);
         toast.show();
 

@@ -73,7 +73,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
     private void shareSong() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(2131886351));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_text));
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, "Share with"));
     }
@@ -163,7 +163,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
                 LinearLayoutManager.VERTICAL);
         // This adapter wraps the current songs list. LoadMusic replaces that list, so this method
         // runs again after loading.
-        musicAdapter = new MusicAdapter(songs, 2131558491, this);
+        musicAdapter = new MusicAdapter(songs, R.layout.item_music, this);
         musicAdapter.setOnMusicClickListener(this);
         recyclerView.setAdapter(musicAdapter);
     }
@@ -288,8 +288,8 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
      */
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new SweetAlertDialog(this, 5);
-            loadingDialog.setTitleText(getString(2131886416));
+            loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+            loadingDialog.setTitleText(getString(R.string.loading_music));
 
         }
         loadingDialog.show();
@@ -319,10 +319,10 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558431);
+        setContentView(R.layout.activity_player);
         adContainer = findViewById(R.id.ad_container);
         if (Build.VERSION.SDK_INT >= 21) {
-            setStatusBarColor2(2131099924);
+            setStatusBarColor2(R.color.colorPrimaryDark);
         }
         setupToolbar();
         setupViews();
@@ -490,7 +490,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
     }
 
     public int getMenuLayoutRes() {
-        return 2131623941;
+        return R.menu.search_menu;
     }
 
     public int getSearchMenuItemId() {
@@ -553,10 +553,10 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
                 }
                 // A new adapter is built for every query and becomes musicAdapter on the main
                 // thread, so later song-change updates go to the filtered list.
-                adapter = new MusicAdapter(displayedSongs, 2131558491, activity);
+                adapter = new MusicAdapter(displayedSongs, R.layout.item_music, activity);
             } else {
                 displayedSongs = songs;
-                adapter = new MusicAdapter(displayedSongs, 2131558491, activity);
+                adapter = new MusicAdapter(displayedSongs, R.layout.item_music, activity);
             }
             return activity;
         }

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendato.effect.R;
+import com.zendato.effect.models.Config;
 import com.zendato.effect.utils.ConfigUtils;
 
 /**
@@ -59,11 +60,11 @@ public class SplashActivity extends AppCompatActivity {
                     // Code 1 always leads to FreeSoundActivity. Code 2 goes there only when
                     // checkAppUpdate is true, and otherwise to MainActivity. Any other code starts
                     // nothing, so the splash stays open.
-                    if (code == 1) {
+                    if (code == Config.SHAKAL) {
                       Intent intent = new Intent(SplashActivity.this, FreeSoundActivity.class);
                       startActivity(intent);
                       finish();
-                    } else if (code == 2) {
+                    } else if (code == Config.USER) {
                       Intent intent =
                           new Intent(
                               SplashActivity.this,

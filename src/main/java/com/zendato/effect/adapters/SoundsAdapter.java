@@ -189,12 +189,12 @@ public class SoundsAdapter extends BaseAdapter<Sound, SoundsAdapter.SoundViewHol
 
         public SoundViewHolder(View itemView) {
             super(itemView);
-            animationView = itemView.findViewById(2131361906);
+            animationView = itemView.findViewById(R.id.animation);
             titleView = itemView.findViewById(R.id.un);
             coverView = itemView.findViewById(R.id.cir);
             shareButton = itemView.findViewById(R.id.bon);
             downloadButton = itemView.findViewById(R.id.bol);
-            playIndicatorLayout = itemView.findViewById(2131362110);
+            playIndicatorLayout = itemView.findViewById(R.id.layoutcontrols);
         }
 
     }

@@ -117,7 +117,7 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
 
         // The toast message depends only on whether the file deletion succeeded. The database and
         // list entries are removed either way.
-        Toast.makeText(getActivity(), getString(fileRemoved ? 2131886341
+        Toast.makeText(getActivity(), getString(fileRemoved ? R.string.msg_deleted
                 : R.string.bf), Toast.LENGTH_SHORT).show();
     }
 

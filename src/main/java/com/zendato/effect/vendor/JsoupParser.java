@@ -17,8 +17,7 @@ public class JsoupParser {
         String [] keywords = {"vagina", "fuck", "orgasm", "orgazm", "bitch", "have sex", "having sex",
                       "anal", "oral","masturbat", "dildo", "porn", "lick pussy","cunnilingus", "la fin","cumming", "sex", "cum"};
 
-        // 17 is the last index of the 18-entry list, so adding a keyword means raising this bound.
-        for (int i =0; i <=17; i++) {
+        for (int i =0; i < keywords.length; i++) {
 
             if(title.contains(keywords[i])) {
                 return  true;
