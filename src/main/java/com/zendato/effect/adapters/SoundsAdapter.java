@@ -190,10 +190,10 @@ public class SoundsAdapter extends BaseAdapter<Sound, SoundsAdapter.SoundViewHol
         public SoundViewHolder(View itemView) {
             super(itemView);
             animationView = itemView.findViewById(R.id.animation);
-            titleView = itemView.findViewById(R.id.un);
-            coverView = itemView.findViewById(R.id.cir);
-            shareButton = itemView.findViewById(R.id.bon);
-            downloadButton = itemView.findViewById(R.id.bol);
+            titleView = itemView.findViewById(R.id.soundTitleView);
+            coverView = itemView.findViewById(R.id.coverView);
+            shareButton = itemView.findViewById(R.id.shareButton);
+            downloadButton = itemView.findViewById(R.id.downloadButton);
             playIndicatorLayout = itemView.findViewById(R.id.layoutcontrols);
         }
 

@@ -59,7 +59,7 @@ public class TagsAdapter extends BaseAdapter<Element, TagsAdapter.TagsHolder> {
         public TagsHolder(View itemView) {
             super(itemView);
 
-            nameView = itemView.findViewById(R.id.uq);
+            nameView = itemView.findViewById(R.id.tagNameView);
         }
     }
 

@@ -118,7 +118,7 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
         // The toast message depends only on whether the file deletion succeeded. The database and
         // list entries are removed either way.
         Toast.makeText(getActivity(), getString(fileRemoved ? R.string.msg_deleted
-                : R.string.bf), Toast.LENGTH_SHORT).show();
+                : R.string.msg_file_delete_failed), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -140,7 +140,7 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
         if (getActivity() == null)
             return;
 
-        adapter = new DownloadsAdapter(downloads, R.layout.d0, getActivity());
+        adapter = new DownloadsAdapter(downloads, R.layout.item_download, getActivity());
 
         adapter.setOnDownloadClickListener(this);
         // A new divider decoration is added on every call, so calling this repeatedly stacks
@@ -159,7 +159,7 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
         if (response == null)
             return;
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.be, response.getTitle()));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_download_text, response.getTitle()));
         intent.setType("text/plain");
         startActivity(intent);
     }
@@ -258,7 +258,7 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
         if (getActivity() == null)
             return;
 
-        adapter = new DownloadsAdapter(downloads, R.layout.d0, getActivity());
+        adapter = new DownloadsAdapter(downloads, R.layout.item_download, getActivity());
         adapter.setOnDownloadClickListener(this);
         recyclerView.setAdapter(adapter);
     }
@@ -333,8 +333,8 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
         super.onViewCreated(view, savedInstanceState);
 
         // Initialization
-        recyclerView = view.findViewById(R.id.ut);
-        progressBar = view.findViewById(R.id.us);
+        recyclerView = view.findViewById(R.id.downloadsRecycler);
+        progressBar = view.findViewById(R.id.downloadsProgress);
         database = new SQLDatabaseAdapter(getActivity());
 
         // Check permission to save files and load music
@@ -359,11 +359,11 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
                 }
             }
             // Each query builds a new adapter, so filtering works on a snapshot of downloads.
-            adapter = new DownloadsAdapter(filteredDownloads, R.layout.d0, getActivity());
+            adapter = new DownloadsAdapter(filteredDownloads, R.layout.item_download, getActivity());
             adapter.setOnDownloadClickListener(this);
         } else {
             filteredDownloads = downloads;
-            adapter = new DownloadsAdapter(filteredDownloads, R.layout.d0, getActivity());
+            adapter = new DownloadsAdapter(filteredDownloads, R.layout.item_download, getActivity());
             adapter.setOnDownloadClickListener(this);
         }
         recyclerView.setAdapter(adapter);
@@ -383,11 +383,11 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
                 }
             }
 
-            adapter = new DownloadsAdapter(filteredDownloads, R.layout.d0, getActivity());
+            adapter = new DownloadsAdapter(filteredDownloads, R.layout.item_download, getActivity());
         } else {
             // An empty submitted query shows all downloads, as the change handler does.
             filteredDownloads = downloads;
-            adapter = new DownloadsAdapter(filteredDownloads, R.layout.d0, getActivity());
+            adapter = new DownloadsAdapter(filteredDownloads, R.layout.item_download, getActivity());
         }
         adapter.setOnDownloadClickListener(this);
         recyclerView.setAdapter(adapter);
@@ -396,6 +396,6 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
 
     @Override
     public int getEmptyViewId() {
-        return R.id.uv;
+        return R.id.downloadsEmptyView;
     }
 }

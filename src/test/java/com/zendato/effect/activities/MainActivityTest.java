@@ -112,7 +112,7 @@ public class MainActivityTest {
         SQLDatabaseAdapter database = new SQLDatabaseAdapter(context);
         assertStoredAs("song[0-9a-f-]{4}\\.mp3", database.getMusic(false));
         assertStoredAs("clip[0-9a-f-]{4}\\.mp4", database.getVideos());
-        assertEquals(1, listed(activity, DownloadsFragment.class, R.id.ut));
+        assertEquals(1, listed(activity, DownloadsFragment.class, R.id.downloadsRecycler));
         assertEquals(1, listed(activity, VideoFragment.class, R.id.recyclerView));
     }
 

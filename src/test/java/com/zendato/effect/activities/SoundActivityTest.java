@@ -82,23 +82,23 @@ public class SoundActivityTest {
 
             RecyclerView list = activity.findViewById(R.id.recyclerView);
             assertEquals(2, list.getAdapter().getItemCount());
-            assertEquals("Light Rain", ((TextView) row(list, 0).findViewById(R.id.un)).getText().toString());
-            assertEquals("Thunder", ((TextView) row(list, 1).findViewById(R.id.un)).getText().toString());
+            assertEquals("Light Rain", ((TextView) row(list, 0).findViewById(R.id.soundTitleView)).getText().toString());
+            assertEquals("Thunder", ((TextView) row(list, 1).findViewById(R.id.soundTitleView)).getText().toString());
 
             // A running animation moves Robolectric's clock on every frame, so the test prepares the player itself.
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base() + "/rain.mp3"),
                     new ShadowMediaPlayer.MediaInfo(60000, -1));
             List<ShadowMediaPlayer> players = new ArrayList<>();
             ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-            row(list, 0).findViewById(R.id.bon).performClick();
+            row(list, 0).findViewById(R.id.shareButton).performClick();
             assertRowShows(row(list, 0), View.VISIBLE, 1.0f, View.GONE);
             players.get(0).invokePreparedListener();
             assertRowShows(row(list, 0), View.VISIBLE, 2.5f, View.GONE);
-            row(list, 0).findViewById(R.id.bon).performClick();
+            row(list, 0).findViewById(R.id.shareButton).performClick();
             assertRowShows(row(list, 0), View.GONE, 1.0f, View.VISIBLE);
 
             shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
-            row(list, 0).findViewById(R.id.bol).performClick();
+            row(list, 0).findViewById(R.id.downloadButton).performClick();
             DownloadManager.Request request =
                     shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
             File file = new File(shadowOf(request).getDestination().getPath());

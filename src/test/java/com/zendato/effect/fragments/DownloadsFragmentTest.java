@@ -139,7 +139,7 @@ public class DownloadsFragmentTest {
         database.saveResponse(row("Wind", wind, "w1"), true);
         activity = Robolectric.buildActivity(screen).setup().get();
         search = openTab(activity, 1);
-        return list(activity, DownloadsFragment.class, R.id.ut);
+        return list(activity, DownloadsFragment.class, R.id.downloadsRecycler);
     }
 
     static Intent tap(Activity activity, RecyclerView list, int position) {
@@ -210,16 +210,16 @@ public class DownloadsFragmentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<FreeSoundActivity> screen = Robolectric.buildActivity(FreeSoundActivity.class).setup();
         DownloadsFragment downloads = fragment(screen.get(), DownloadsFragment.class);
-        assertEquals(View.VISIBLE, downloads.requireView().findViewById(R.id.uv).getVisibility());
+        assertEquals(View.VISIBLE, downloads.requireView().findViewById(R.id.downloadsEmptyView).getVisibility());
 
         // More files than the 85 random ids the scan once gave them.
         for (int i = 0; i < 86; i++) file("song" + i + ".mp3");
         file("clip.mp4");
         screen.pause().stop().restart().start().resume();
         idle();
-        RecyclerView list = downloads.requireView().findViewById(R.id.ut);
+        RecyclerView list = downloads.requireView().findViewById(R.id.downloadsRecycler);
         assertEquals(86, list.getAdapter().getItemCount());
-        assertEquals(View.INVISIBLE, downloads.requireView().findViewById(R.id.uv).getVisibility());
+        assertEquals(View.INVISIBLE, downloads.requireView().findViewById(R.id.downloadsEmptyView).getVisibility());
         assertEquals(86, rows("music"));
     }
 }
