@@ -207,8 +207,8 @@ public class FreeSoundActivity extends TabBaseActivity implements AndroidPlayer.
     }
 
     @Override
-    public void showAdFor(final String adUnitId) {
-        AdsHelper.prepareInterstitial(this, adUnitId);
+    public void showAdFor(final String placement) {
+        AdsHelper.prepareInterstitial(this, placement);
     }
 
 

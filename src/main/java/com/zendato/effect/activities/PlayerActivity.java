@@ -151,7 +151,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
      * Callers must guard with SDK 21 or later, as onCreate does.
      */
     @RequiresApi(21)
-    private void setStatusBarColor2(@ColorRes int color) {
+    private void setStatusBarColor(@ColorRes int color) {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, color));
     }
 
@@ -250,7 +250,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
         if (musicAdapter != null && recyclerView != null) {
 
             // Filtering runs off the main thread. Each query change starts a new task.
-            new LongOperation().execute(query, this);
+            new FilterMusic().execute(query, this);
 
         }
     }
@@ -278,7 +278,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
     };
 
     public void runSearch(String query) {
-        new LongOperation().execute(query, this);
+        new FilterMusic().execute(query, this);
 
     }
 
@@ -322,7 +322,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
         setContentView(R.layout.activity_player);
         adContainer = findViewById(R.id.ad_container);
         if (Build.VERSION.SDK_INT >= 21) {
-            setStatusBarColor2(R.color.colorPrimaryDark);
+            setStatusBarColor(R.color.colorPrimaryDark);
         }
         setupToolbar();
         setupViews();
@@ -534,7 +534,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
      * Filters songs by title substring, ignoring case. An empty query shows the full list, using
      * the same list object.
      */
-    private class LongOperation extends AsyncTask<Object, Context, PlayerActivity> {
+    private class FilterMusic extends AsyncTask<Object, Context, PlayerActivity> {
         private MusicAdapter adapter;
 
         @Override

@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
     CountDownTimer countDownTimer =
         new CountDownTimer(1200, 1000) {
           @Override
-          public void onTick(long l) {}
+          public void onTick(long millisUntilFinished) {}
 
           @Override
           public void onFinish() {
@@ -56,19 +56,19 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this,
                 new ConfigUtils.OnCheckFinishedListener() {
                   @Override
-                  public void onCheckFinished(int code, boolean checkAppUpdate) {
-                    // Code 1 always leads to FreeSoundActivity. Code 2 goes there only when
-                    // checkAppUpdate is true, and otherwise to MainActivity. Any other code starts
-                    // nothing, so the splash stays open.
-                    if (code == Config.SHAKAL) {
+                  public void onCheckFinished(int userType, boolean isSoundEnabled) {
+                    // SHAKAL always leads to FreeSoundActivity. USER goes there only when
+                    // isSoundEnabled is true, and otherwise to MainActivity. Any other user type
+                    // starts nothing, so the splash stays open.
+                    if (userType == Config.SHAKAL) {
                       Intent intent = new Intent(SplashActivity.this, FreeSoundActivity.class);
                       startActivity(intent);
                       finish();
-                    } else if (code == Config.USER) {
+                    } else if (userType == Config.USER) {
                       Intent intent =
                           new Intent(
                               SplashActivity.this,
-                              checkAppUpdate ? FreeSoundActivity.class : MainActivity.class);
+                              isSoundEnabled ? FreeSoundActivity.class : MainActivity.class);
                       startActivity(intent);
                       finish();
                     }

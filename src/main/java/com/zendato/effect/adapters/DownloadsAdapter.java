@@ -25,18 +25,18 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
     super(items, layoutId, context);
   }
 
-  private void onItemClick(DownloadResponse tabHistoryItem, View view) {
+  private void onItemClick(DownloadResponse item, View view) {
     // The listener is copied to a local first, so the null check and the call use the same
     // reference.
     OnDownloadClickListener listener = this.listener;
     if (listener != null) {
-      listener.onItemClick(tabHistoryItem);
+      listener.onItemClick(item);
     }
   }
 
   private void onMenuButtonClick(
-      DownloadResponse itemHistoryItem, DownloadsAdapter.DownloadsViewHolder viewHolder, View view) {
-    this.showPopupMenu(itemHistoryItem, viewHolder.menuButton);
+      DownloadResponse item, DownloadsAdapter.DownloadsViewHolder viewHolder, View view) {
+    this.showPopupMenu(item, viewHolder.menuButton);
   }
 
   /**
@@ -44,7 +44,7 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
    * no listener is set.
    */
   private boolean onMenuItemSelected(
-      DownloadResponse historyItem,
+      DownloadResponse item,
       MenuItem menuItem) {
     int menuId = menuItem.getItemId();
     switch (menuId) {
@@ -55,7 +55,7 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
         {
           OnDownloadClickListener listener2 = this.listener;
           if (listener2 != null) {
-            listener2.onDelete(historyItem);
+            listener2.onDelete(item);
           }
           return true;
         }
@@ -64,22 +64,22 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
         {
           OnDownloadClickListener listener2 = this.listener;
           if (listener2 != null) {
-            listener2.onShare(historyItem);
+            listener2.onShare(item);
           }
           return true;
         }
     }
   }
 
-  private void showPopupMenu(DownloadResponse itemHistoryItem, TextView textView) {
+  private void showPopupMenu(DownloadResponse item, TextView textView) {
     Context context = this.context;
     // Nothing is shown if the context, anchor view, or item is missing.
-    if (context != null && textView != null && itemHistoryItem != null) {
+    if (context != null && textView != null && item != null) {
       PopupMenu popupMenu = new PopupMenu(context, textView);
       popupMenu.inflate(R.menu.download_menu);
       popupMenu.setOnMenuItemClickListener(
           (MenuItem menuItem) -> {
-            return this.onMenuItemSelected(itemHistoryItem, menuItem);
+            return this.onMenuItemSelected(item, menuItem);
           });
       popupMenu.show();
     }

@@ -28,33 +28,33 @@ public class SearchAdapter extends BaseAdapter<SearchResult, SearchAdapter.Searc
   /**
    * Tapping a row opens the same popup as the menu button. There is no direct action on tap.
    */
-  private void onItemClick(SearchResult historyItem, SearchViewHolder viewHolder, View v) {
-    showPopupMenu(historyItem, viewHolder.menuButton);
+  private void onItemClick(SearchResult result, SearchViewHolder viewHolder, View v) {
+    showPopupMenu(result, viewHolder.menuButton);
   }
 
-  private void onMenuButtonClick(SearchResult historyItem, SearchViewHolder viewHolder, View v) {
-    showPopupMenu(historyItem, viewHolder.menuButton);
+  private void onMenuButtonClick(SearchResult result, SearchViewHolder viewHolder, View v) {
+    showPopupMenu(result, viewHolder.menuButton);
   }
 
   /**
    * Returns true for download, play, and share even when no listener is set, so the menu closes
    * without any action.
    */
-  private boolean onMenuItemSelected(SearchResult historyItem, MenuItem menuItem) {
+  private boolean onMenuItemSelected(SearchResult result, MenuItem menuItem) {
     switch (menuItem.getItemId()) {
       case R.id.option_download:
         if (listener != null) {
-          listener.onDownload(historyItem);
+          listener.onDownload(result);
         }
         return true;
       case R.id.option_play:
         if (listener != null) {
-          listener.onPlay(historyItem);
+          listener.onPlay(result);
         }
         return true;
       case R.id.option_share_result:
         if (listener != null) {
-          listener.onShare(historyItem);
+          listener.onShare(result);
         }
         return true;
       default:
@@ -62,13 +62,13 @@ public class SearchAdapter extends BaseAdapter<SearchResult, SearchAdapter.Searc
     }
   }
 
-  private void showPopupMenu(SearchResult historyItem, TextView textView) {
-    if (context != null && textView != null && historyItem != null) {
+  private void showPopupMenu(SearchResult result, TextView textView) {
+    if (context != null && textView != null && result != null) {
       PopupMenu popupMenu = new PopupMenu(context, textView);
       popupMenu.inflate(R.menu.search_result_menu);
       // The keyboard is hidden before the popup shows, so it does not cover the menu.
       hideKeyboard(textView);
-      popupMenu.setOnMenuItemClickListener(menuItem -> onMenuItemSelected(historyItem, menuItem));
+      popupMenu.setOnMenuItemClickListener(menuItem -> onMenuItemSelected(result, menuItem));
       popupMenu.show();
     }
   }

@@ -177,10 +177,10 @@ public class DownloadsFragment extends SearchableFragment implements DownloadsAd
         if (getActivity() != null && getActivity() instanceof AdsActivity) {
             Logger.log("DownloadsFragment", "Showing play ad in activity");
 
-            final AdsActivity a = (AdsActivity) getActivity();
+            final AdsActivity adsActivity = (AdsActivity) getActivity();
             // The response is passed as the payload and comes back in onAdClosed, where it opens
             // the player.
-            a.showAd("PLAY", this, response);
+            adsActivity.showAd("PLAY", this, response);
         }
     }
 

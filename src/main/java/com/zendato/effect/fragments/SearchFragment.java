@@ -207,8 +207,8 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
             processSearchResult(item, true);
         } else {
             AdsUtils.incrementAdCount(getActivity(), "DOWNLOAD");
-            boolean abort = AdsUtils.shouldShowAd(getActivity(), "DOWNLOAD");
-            if (abort) showAd(item);
+            boolean shouldShowAd = AdsUtils.shouldShowAd(getActivity(), "DOWNLOAD");
+            if (shouldShowAd) showAd(item);
             else processSearchResult(item, true);
         }
     }
@@ -218,8 +218,8 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
             processSearchResult(item, false);
         } else {
             AdsUtils.incrementAdCount(getActivity(), "PLAY");
-            boolean abort = AdsUtils.shouldShowAd(getActivity(), "PLAY");
-            if (abort) showAd(item);
+            boolean shouldShowAd = AdsUtils.shouldShowAd(getActivity(), "PLAY");
+            if (shouldShowAd) showAd(item);
             else processSearchResult(item, false);
         }
     }
@@ -230,7 +230,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
      */
     private void parseSearchResponse(String json, String query) {
         try {
-            SearchResponse searchResponse = JsonParser.fromJson2(json, SearchResponse.class);
+            SearchResponse searchResponse = JsonParser.fromJson(json, SearchResponse.class);
             if (searchResponse != null && searchResponse.isOk()) {
                 // Results are also kept in Cache.searchResults, so they stay readable outside this
                 // fragment.
@@ -568,16 +568,16 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
     @Override
     public void onPlay(SearchResult item) {
         if (getActivity() != null && item != null) {
-            AlertDialog.Builder builer = new AlertDialog.Builder(getActivity());
-            builer.setTitle(getString(R.string.alert_confirm_quality));
-            builer.setMessage(getString(R.string.alert_confirm_quality_desc, item.getTitle()));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(getString(R.string.alert_confirm_quality));
+            builder.setMessage(getString(R.string.alert_confirm_quality_desc, item.getTitle()));
             // Playing an item asks for quality; the only offered option sets the extension to mp4
             // and goes through the download path.
-            builer.setPositiveButton(R.string.alert_mp4, (dialogInterface, i) -> onMp4Chosen(item, dialogInterface, i));
-            builer.setNegativeButton(R.string.common_cancel, (dialogInterface, i) -> {
+            builder.setPositiveButton(R.string.alert_mp4, (dialogInterface, i) -> onMp4Chosen(item, dialogInterface, i));
+            builder.setNegativeButton(R.string.common_cancel, (dialogInterface, i) -> {
                 if (dialogInterface != null) dialogInterface.dismiss();
             });
-            AlertDialog alertDialog = builer.create();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -774,8 +774,8 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
             // The event is counted before shouldShowAd, so the current search counts toward
             // reaching the threshold. The query is kept as the ad payload.
             AdsUtils.incrementAdCount(getActivity(), "SEARCH");
-            boolean abort = AdsUtils.shouldShowAd(getActivity(), "SEARCH");
-            if (abort) showAd(query);
+            boolean shouldShowAd = AdsUtils.shouldShowAd(getActivity(), "SEARCH");
+            if (shouldShowAd) showAd(query);
             else performSearch(query);
         }
     }

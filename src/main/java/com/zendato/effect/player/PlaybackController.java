@@ -70,8 +70,8 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     }
 
     @Override
-    public void seekTo(int i) {
-        mediaPlayer.seekTo(i);
+    public void seekTo(int position) {
+        mediaPlayer.seekTo(position);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class PlaybackController implements AudioManager.OnAudioFocusChangeListen
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
-        switch(i) {
+    public void onAudioFocusChange(int focusChange) {
+        switch(focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 if(resumeOnFocusGain || pausedByFocusLoss) {
                     // Flags are cleared before start() so a second GAIN does not resume twice.

@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
      * none.
      */
     public <T extends Model> T getExtraModel(Class<T> modelClass) {
-        return JsonParser.fromJson2(getIntent().getStringExtra(modelClass.getName()), modelClass);
+        return JsonParser.fromJson(getIntent().getStringExtra(modelClass.getName()), modelClass);
     }
 
     public void setOnClick(View view, View.OnClickListener listener) {

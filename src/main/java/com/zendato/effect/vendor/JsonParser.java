@@ -7,7 +7,7 @@ import com.zendato.effect.support.Model;
 
 public class JsonParser {
   @Nullable
-  public static <T extends Model>  T fromJson2(String json, Class<T> classOfT) {
+  public static <T extends Model>  T fromJson(String json, Class<T> classOfT) {
     // Null input returns null without calling Gson.
     if(json == null)
       return null;

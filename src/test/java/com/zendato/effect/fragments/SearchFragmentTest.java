@@ -133,7 +133,7 @@ public class SearchFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("remote", false));
-        return JsonParser.fromJson2(intent.getStringExtra(DownloadResponse.class.getName()), DownloadResponse.class);
+        return JsonParser.fromJson(intent.getStringExtra(DownloadResponse.class.getName()), DownloadResponse.class);
     }
 
     @Test
