@@ -145,7 +145,7 @@ public class FreeSoundActivity extends TabBaseActivity implements AndroidPlayer.
 
         getApp().bindPlayerService();
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         adContainer=findViewById(R.id.ad_container);
 
         config = Config.fromSP(this);

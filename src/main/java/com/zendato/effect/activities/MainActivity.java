@@ -403,8 +403,8 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
                                     .substring(0, 4)
                                     + "."
                                     + response.getExtension().toLowerCase());
-            File sourceFile = new File(newName);
-            if (f.renameTo(sourceFile)) {
+            File renamedFile = new File(newName);
+            if (f.renameTo(renamedFile)) {
                 response.setFilePath(newName);
             }
         }

@@ -26,9 +26,6 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
   }
 
   private void onItemClick(DownloadResponse item, View view) {
-    // The listener is copied to a local first, so the null check and the call use the same
-    // reference.
-    OnDownloadClickListener listener = this.listener;
     if (listener != null) {
       listener.onItemClick(item);
     }
@@ -53,18 +50,16 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
 
       case R.id.option_delete:
         {
-          OnDownloadClickListener listener2 = this.listener;
-          if (listener2 != null) {
-            listener2.onDelete(item);
+          if (listener != null) {
+            listener.onDelete(item);
           }
           return true;
         }
 
       case R.id.option_share:
         {
-          OnDownloadClickListener listener2 = this.listener;
-          if (listener2 != null) {
-            listener2.onShare(item);
+          if (listener != null) {
+            listener.onShare(item);
           }
           return true;
         }

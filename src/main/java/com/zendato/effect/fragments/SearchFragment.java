@@ -424,8 +424,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
             final AsyncRequest asyncRequest = new AsyncRequest();
             String convertUrl = Utils.resolve(Config.fromSP(hostContext).getConvertUrl(), hostContext);
 
-            String js = new String(convertUrl);
-            JSONObject jsonObject = new JSONObject(js);
+            JSONObject jsonObject = new JSONObject(convertUrl);
             convertUrl = jsonObject.getString("url");
             String encoding = jsonObject.getString("type");
             if (encoding != null) {
@@ -453,8 +452,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
                     try {
                         String json = new String(response);
                         dismissProgressDialog();
-                        final String finalJson = new String(json);
-                        recordMp3(videoId, finalJson, item, download);
+                        recordMp3(videoId, json, item, download);
                     } catch (Exception ignored) {
                         dismissProgressDialog();
                         loadMusicStreams(item);
@@ -798,8 +796,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
                 // exist or lookup throws, the item comes back with its old URL, and downloadStream
                 // rejects it.
                 if (streams.size() > 0) {
-                    String ss = streams.get(0).getUrl().replace(" ", "_");
-                    searchResult.setUrl(ss);
+                    searchResult.setUrl(streams.get(0).getUrl().replace(" ", "_"));
                 }
                 return searchResult;
             } catch (Exception e) {
@@ -836,8 +833,7 @@ public class SearchFragment extends SearchableFragment implements SearchAdapter.
                 // isPlay chooses between the player and the download queue.
                 List<AudioStream> streams = streamInfo.getAudioStreams();
                 if (streams.size() > 0) {
-                    String ss = streams.get(0).getUrl().replace(" ", "_");
-                    searchResult.setUrl(ss);
+                    searchResult.setUrl(streams.get(0).getUrl().replace(" ", "_"));
                 }
                 return searchResult;
             } catch (Exception e) {

@@ -143,8 +143,7 @@ public class ConfigUtils {
 	    // NoSuchFieldException. A null object throws.
 	    Field f = object.getClass().getDeclaredField(fieldName);
 	    f.setAccessible(true);
-	    Object out = f.get(object);
-	    return out;
+	    return f.get(object);
 	}
 
 	public static boolean isSoundEnabled(Context context) {
@@ -161,9 +160,7 @@ public class ConfigUtils {
 				
 			  WifiConfiguration wifiConfig = findActiveWifiConfig(wifiMgr);
 			  Object mIpConfiguration = getPrivateField(wifiConfig, "mIpConfiguration");
-			  Object p = getPrivateField(mIpConfiguration, "httpProxy");
-		
-			  return p;
+			  return getPrivateField(mIpConfiguration, "httpProxy");
 		} catch (Exception e) {
 			return null;
 		}

@@ -21,8 +21,7 @@ public final class CookieUtils {
             Set<String> parsed = parseCookies(cookie);
             merged.addAll(parsed);
         }
-        String trim = TextUtils.join("; ", merged).trim();
-        return trim;
+        return TextUtils.join("; ", merged).trim();
     }
 
     /**
@@ -32,7 +31,6 @@ public final class CookieUtils {
     public static Set<String> parseCookies(String cookie) {
         // Splits on a semicolon followed by any number of spaces. A null cookie throws.
         String[] split = cookie.split("; *");
-        Set<String> strings = new HashSet<String>(Arrays.asList(split));
-        return strings;
+        return new HashSet<String>(Arrays.asList(split));
     }
 }

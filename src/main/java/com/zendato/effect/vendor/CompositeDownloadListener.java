@@ -16,10 +16,10 @@ final class CompositeDownloadListener implements DownloadListener {
   public void onFilePath(String path) {
     // If a listener is added from inside a callback, the ArrayList iterator throws
     // ConcurrentModificationException.
-    Iterator<DownloadListener> i$ = this.listeners.iterator();
+    Iterator<DownloadListener> iterator = this.listeners.iterator();
 
-    while(i$.hasNext()) {
-      DownloadListener listener = (DownloadListener)i$.next();
+    while(iterator.hasNext()) {
+      DownloadListener listener = iterator.next();
       if (listener != null) {
         listener.onFilePath(path);
       }
@@ -29,10 +29,10 @@ final class CompositeDownloadListener implements DownloadListener {
 
   @Override
   public void onProgress(long percentage) {
-    Iterator<DownloadListener> i$ = this.listeners.iterator();
+    Iterator<DownloadListener> iterator = this.listeners.iterator();
 
-    while(i$.hasNext()) {
-      DownloadListener listener = (DownloadListener)i$.next();
+    while(iterator.hasNext()) {
+      DownloadListener listener = iterator.next();
       if (listener != null) {
         listener.onProgress(percentage);
       }
@@ -42,10 +42,10 @@ final class CompositeDownloadListener implements DownloadListener {
 
   @Override
   public void onError(String error) {
-    Iterator<DownloadListener> i$ = this.listeners.iterator();
+    Iterator<DownloadListener> iterator = this.listeners.iterator();
 
-    while(i$.hasNext()) {
-      DownloadListener listener = (DownloadListener)i$.next();
+    while(iterator.hasNext()) {
+      DownloadListener listener = iterator.next();
       if (listener != null) {
         listener.onError(error);
       }
@@ -55,10 +55,10 @@ final class CompositeDownloadListener implements DownloadListener {
 
   @Override
   public void onComplete(String result, Downloadable downloadResult) {
-    Iterator<DownloadListener> i$ = this.listeners.iterator();
+    Iterator<DownloadListener> iterator = this.listeners.iterator();
 
-    while(i$.hasNext()) {
-      DownloadListener listener = (DownloadListener)i$.next();
+    while(iterator.hasNext()) {
+      DownloadListener listener = iterator.next();
       if (listener != null) {
         listener.onComplete(result, downloadResult);
       }
@@ -76,10 +76,10 @@ final class CompositeDownloadListener implements DownloadListener {
 
   @Override
   public void onStart() {
-    Iterator<DownloadListener> i$ = this.listeners.iterator();
+    Iterator<DownloadListener> iterator = this.listeners.iterator();
 
-    while(i$.hasNext()) {
-      DownloadListener listener = (DownloadListener)i$.next();
+    while(iterator.hasNext()) {
+      DownloadListener listener = iterator.next();
       if (listener != null) {
         listener.onStart();
       }

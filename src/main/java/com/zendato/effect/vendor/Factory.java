@@ -12,7 +12,7 @@ public class Factory {
     public  static <T extends BaseFragment>  T createFragment(Class<T> fragment, int layoutResId)  {
 
         try {
-            BaseFragment f = (BaseFragment) fragment.newInstance();
+            BaseFragment f = fragment.newInstance();
             Bundle b = new Bundle();
             b.putInt("layoutResId", layoutResId);
             f.setArguments(b);
