@@ -65,7 +65,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
 
     private GoogleMobileAdsConsentManager consentManager;
     private final AtomicBoolean initialized = new AtomicBoolean(false);
-    /* ===================== Tabs ===================== */
 
     private void initTabs() {
 
@@ -85,8 +84,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
                 R.layout.fragment_downloads);
     }
 
-
-    /* ===================== Update ===================== */
 
     private void checkUpdate() {
         // A null config field or a null update_type throws NullPointerException, and the catches
@@ -181,8 +178,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
         }
     }
 
-    /* ===================== App Rate ===================== */
-
     private void setupAppRate() {
         AppRate.with(this)
                 .setInstallDays(0)
@@ -198,8 +193,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
 
         AppRate.showRateDialogIfMeetsConditions(this);
     }
-
-    /* ===================== Consent ===================== */
 
     private void onConsentResult(@Nullable final FormError consentError) {
         // An error is only logged; canRequestAds is still checked below.
@@ -238,8 +231,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
     }
 
 
-    /* ===================== Tenjin ===================== */
-
     private void initTenjin() {
         TenjinSDK tenjin = TenjinSDK.getInstance(this, "YOUR_TENJIN_API_KEY");
         tenjin.setAppStore(TenjinSDK.AppStoreType.googleplay);
@@ -248,8 +239,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
 
         Log.d("Test", "mylog Tenjin connected");
     }
-
-    /* ===================== Requests ===================== */
 
     public DownloadHelper getDownloadHelper() {
         return downloadHelper;
@@ -301,9 +290,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
     private void onUnlockAccepted() {
     }
 
-    /* ===================== Permissions ===================== */
-
-
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
@@ -317,8 +303,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
             downloadHelper.onPermissionGranted();
         }
     }
-
-    /* ===================== Lifecycle ===================== */
 
     @Override
     protected int getLayoutResId() {
@@ -334,13 +318,10 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
 
         downloadHelper = new DownloadHelper(this);
 
-        // 🔹 Load config
         config = Config.fromSP(this);
 
-        // 🔹 Init banner ad
         onAdError(config.getAds().getAdsBanner().getUnitId());
 
-        // 🔹 App logic
         getApp().bindPlayerService();
         checkUpdate();
         initTabs();
@@ -373,8 +354,6 @@ public class MainActivity extends TabBaseActivity implements BaseFragment.OnFrag
         }
 
     }
-
-    /* ===================== Fragment callbacks ===================== */
 
     @Override
     public void onFragmentResult(String fname,
