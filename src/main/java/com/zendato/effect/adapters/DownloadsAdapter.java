@@ -43,8 +43,7 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
   private boolean onMenuItemSelected(
       DownloadResponse item,
       MenuItem menuItem) {
-    int menuId = menuItem.getItemId();
-    switch (menuId) {
+    switch (menuItem.getItemId()) {
       default:
         return false;
 
@@ -67,7 +66,6 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
   }
 
   private void showPopupMenu(DownloadResponse item, TextView textView) {
-    Context context = this.context;
     // Nothing is shown if the context, anchor view, or item is missing.
     if (context != null && textView != null && item != null) {
       PopupMenu popupMenu = new PopupMenu(context, textView);
@@ -93,7 +91,7 @@ public class DownloadsAdapter extends BaseAdapter<DownloadResponse, DownloadsAda
   }
 
   @Override
-  protected DownloadsAdapter.DownloadsViewHolder createViewHolder(View view, int param) {
+  protected DownloadsAdapter.DownloadsViewHolder createViewHolder(View view, int viewType) {
     return new DownloadsAdapter.DownloadsViewHolder(view);
   }
 
