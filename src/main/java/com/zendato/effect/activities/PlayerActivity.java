@@ -182,11 +182,12 @@ public class PlayerActivity extends BaseActivity implements PlayerService.OnSong
      */
     private void showInterstitialAd(DownloadResponse response) {
         // Skip when no interstitial placement is configured
-        if (AdsUtils.selectInterBean(config, "PLAY") == null) {
+        Config.AdsBean.AdsInterBean playInter = AdsUtils.selectInterBean(config, "PLAY");
+        if (playInter == null) {
             return;
         }
 
-        MaxInterstitialAd interstitialAd = new MaxInterstitialAd(AdsUtils.selectInterBean(config, "PLAY").getUnitId(), this );
+        MaxInterstitialAd interstitialAd = new MaxInterstitialAd(playInter.getUnitId(), this );
 
         interstitialAd.loadAd();
         // A failed load is ignored; playback does not wait on the ad in either case.
